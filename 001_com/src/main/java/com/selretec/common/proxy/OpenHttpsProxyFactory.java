@@ -1,0 +1,49 @@
+package com.selretec.common.proxy;
+
+import com.garberio.services.contract.metaserviceoperations.IMetaservice;
+import com.selretec.ISplaUsageAndLicense;
+
+import vim25.VimPortType;
+
+public class OpenHttpsProxyFactory implements ProxyFactory {
+	private CommAdapter commAdapter;
+	private final String dtmuEndpoint = "/DtmuManagementService";
+
+	@Override
+	public <T> T getProxy(final Class<T> klass, final ServerCredentials params) {
+		final String endpoint = getAbsoluteEndpoint(klass, params.getAddress(), params.getPort());
+		final T proxy = commAdapter.getProxy(klass, endpoint, params);
+		return proxy;
+	}
+
+	public String getAbsoluteEndpoint(final Class<?> klass, final String host, final int port) {
+		return getEndpointPrefix(host, port) + getRelativeEndpoint(klass);
+	}
+
+	public String getEndpointPrefix(final String host, final int port) {
+		return "https://" + host + ":" + Integer.toString(port);
+	}
+
+	public String getRelativeEndpoint(final Class<?> klass) {
+		if (ISplaUsageAndLicense.class.isAssignableFrom(klass)) {
+			return dtmuEndpoint;
+		} else if (IMetaservice.class.isAssignableFrom(klass)) {
+			return "/Interop/Metaservice/";
+		}
+		final String message = "Can't find relative endpoint for " + klass.getCanonicalName();
+		throw new UnknownDotNetContractInterface(message);
+	}
+
+	public CommAdapter getCommAdapter() {
+		return commAdapter;
+	}
+
+	public void setCommAdapter(final CommAdapter commAdapter) {
+		this.commAdapter = commAdapter;
+	}
+
+	@Override
+	public void closeConnection(final VimPortType vim) {
+		// no connection needs to be closed here
+	}
+}

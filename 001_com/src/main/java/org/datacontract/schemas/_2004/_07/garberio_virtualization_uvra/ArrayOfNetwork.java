@@ -1,0 +1,60 @@
+package org.datacontract.schemas._2004._07.garberio_virtualization_uvra;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Wrapper for a repeated Network element. Field access lets JAXB fill the list directly while
+ * reading, without calling the getter.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ArrayOfNetwork", propOrder = {
+    "network"
+})
+@Deprecated
+public class ArrayOfNetwork implements Serializable
+{
+
+    private final static long serialVersionUID = 1L;
+    @XmlElement(name = "Network")
+    protected List<Network> network;
+
+    /**
+     * Gets the value of the network property.
+     *
+     * <p>
+     * This accessor method returns a reference to the live list, not a
+     * snapshot. Therefore any modification you make to the returned list will
+     * be present inside the JAXB object. This is why there is not a
+     * <CODE>set</CODE> method for the network property.
+     *
+     * <p>
+     * For example, to add a new item, do as follows:
+     * <pre>
+     *    getNetwork().add(newItem);
+     * </pre>
+     *
+     *
+     * <p>
+     * Objects of the following type(s) are allowed in the list {@link Network }
+     *
+     *
+     * @return
+     *     The value of the network property.
+     */
+    public List<Network> getNetwork() {
+        // The list is created on first access, so this getter never returns null, even when no
+        // Network element was read.
+        if (network == null) {
+            network = new ArrayList<Network>();
+        }
+        return this.network;
+    }
+
+}
