@@ -1,6 +1,7 @@
 package com.selretec.common.utils.logreader;
 
 import com.garberio.common.contract.LogMessage;
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Objects;
 import com.google.common.collect.ComparisonChain;
 import com.google.common.collect.Iterators;
@@ -312,7 +313,7 @@ public class MemoryLogMessageCollector implements LogMessageCollector {
 
         @Override
         public String toString() {
-            return Objects.toStringHelper(this).add("timestamp", messageTimestamp)
+            return MoreObjects.toStringHelper(this).add("timestamp", messageTimestamp)
                     .add("sequence", sequence).toString();
         }
 

@@ -39,14 +39,14 @@ public class AsynchronousCallService {
     public void submit(AsynchronousCall ac) {
         if (AsapAsynchronousCall.class.isInstance(ac)) {
             ListenableFuture<TaskCallMetrics> lf = parallelWorkers.submit(ac.getTask());
-            Futures.addCallback(lf, new AsynchronousCallCallback(ac, this.completionSink));
+            Futures.addCallback(lf, new AsynchronousCallCallback(ac, this.completionSink), MoreExecutors.directExecutor());
         } else if (DelayedAsynchronousCall.class.isInstance(ac)) {
             final DelayedAsynchronousCall dac = (DelayedAsynchronousCall) ac;
             Runnable runnableThatSubmitsToParallelWorkers = new Runnable() {
                 @Override
                 public void run() {
                     ListenableFuture<TaskCallMetrics> lf = parallelWorkers.submit(dac.getTask());
-                    Futures.addCallback(lf, new AsynchronousCallCallback(dac, completionSink));
+                    Futures.addCallback(lf, new AsynchronousCallCallback(dac, completionSink), MoreExecutors.directExecutor());
                 }
             };
             // A delay of zero or less submits the task as soon as the scheduler thread gets to it.

@@ -1,0 +1,27 @@
+package com.garberio.common.contract.managmentservice;
+
+import javax.xml.ws.WebFault;
+
+import org.datacontract.schemas._2004._07.garberio_common.CommonFault;
+
+@WebFault(name = "CommonFault", targetNamespace = "http://schemas.datacontract.org/2004/07/GarbeRio.Common")
+public class IManagementServiceGetDtInfoCollectionStatusCommonFaultFaultFaultMessage extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	private CommonFault faultInfo;
+
+	public IManagementServiceGetDtInfoCollectionStatusCommonFaultFaultFaultMessage(String message, CommonFault faultInfo) {
+		super(message);
+		this.faultInfo = faultInfo;
+	}
+
+	public IManagementServiceGetDtInfoCollectionStatusCommonFaultFaultFaultMessage(String message, CommonFault faultInfo, Throwable cause) {
+		super(message, cause);
+		this.faultInfo = faultInfo;
+	}
+
+	public CommonFault getFaultInfo() {
+		return faultInfo;
+	}
+}

@@ -1,0 +1,15 @@
+package org.datacontract.schemas._2004._07.garberio_core;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ServerInfo", propOrder = {})
+public class ServerInfo implements Serializable {
+
+    private final static long serialVersionUID = 1L;
+
+}
