@@ -39,7 +39,7 @@ public class MixedJnaJniLinuxUtils implements LinuxUtils {
 
     @Override
     public String getHostname() throws LinuxException {
-        return null;
+        return LinuxSys.getHostname();
     }
 
     @Override
