@@ -129,6 +129,10 @@ public abstract class Workflow {
                     this.errorsLoaded++;
                     break;
                 }
+                case HAS_BEEN_CANCELLED: {
+                    this.hasBeenCancelled = true;
+                    break;
+                }
                 default:
                     /* DO_NOTHING() */break;
             }

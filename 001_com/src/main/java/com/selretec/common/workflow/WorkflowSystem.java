@@ -189,7 +189,7 @@ public class WorkflowSystem
             public void run() {
                 RuntimeException re = null;
                 try {
-                    workflow.onCancel();
+                    workflow.externalNotificationOfRequestToCancel();
                 } catch (Exception e) {
                     re = new RuntimeException("Exception calling workflow.onCancel for "
                                               + workflow.getClass().getSimpleName(), e);

@@ -3,7 +3,12 @@ package com.selretec.common.workflow.tasklib;
 import com.google.common.collect.Lists;
 import com.selretec.common.workflow.internal.Task;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
+
+import org.apache.commons.io.FileUtils;
 
 public class FileDeleterTask extends Task {
 
@@ -39,13 +44,18 @@ public class FileDeleterTask extends Task {
         requests.add(r);
     }
 
-    // Requests are only collected; no request type is acted upon yet.
+    // Deletes in the order requested: a file if it is still there, a directory with whatever is
+    // left in it. Running again finds nothing left to delete.
     @Override
     public void doIt() throws Exception {
         for (Request r : requests) {
             switch (r.requestType) {
-                default:
-                    continue;
+                case DELETE_FILE:
+                    Files.deleteIfExists(Paths.get(r.fullPath));
+                    break;
+                case DELETE_DIR:
+                    FileUtils.deleteDirectory(new File(r.fullPath));
+                    break;
             }
         }
     }
