@@ -38,7 +38,7 @@ public class FstabEntry {
         this.index = index;
 
         // New lines get default options, with dump and pass both 0.
-        line = deviceSpec.getValue() + " " + mountPoint + " " + type + " " + options + " " + dump + " " + pass;
+        line = deviceSpec.toString() + " " + mountPoint + " " + type + " " + options + " " + dump + " " + pass;
     }
 
     public void commentOut()

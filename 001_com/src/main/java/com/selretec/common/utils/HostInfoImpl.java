@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 import org.apache.commons.exec.CommandLine;
 import org.apache.commons.logging.Log;
 
-public class HostInfoImpl implements HostInfo {
+public class HostInfoImpl implements HostInfo, MachineGuid {
 
     private static Log log = LoggingManager.getStaticLogger(HostInfoImpl.class);
     private final Supplier<Guid> guidSupplier;
@@ -38,6 +38,14 @@ public class HostInfoImpl implements HostInfo {
     @Override
     public Guid getBiosGuid() {
         return guidSupplier.get();
+    }
+
+    /**
+     * The machine is identified by its BIOS guid.
+     */
+    @Override
+    public Guid getMachineGuid() {
+        return getBiosGuid();
     }
 
     static class GuidSupplier implements Supplier<Guid> {
