@@ -17,10 +17,4 @@ public class ArrayOfUVRAVolumePersistedState implements Serializable {
     @XmlElement(name = "UVRAVolumePersistedState")
     protected List<UVRAVolumePersistedState> uVRAVolumePersistedState;
 
-    public List<UVRAVolumePersistedState> getUVRAVolumePersistedState() {
-        if (uVRAVolumePersistedState == null) {
-            uVRAVolumePersistedState = new ArrayList<UVRAVolumePersistedState>();
-        }
-        return this.uVRAVolumePersistedState;
-    }
 }

@@ -19,10 +19,6 @@ public class Fault implements Serializable {
     @XmlElement(name = "ErrorType", nillable = true)
     protected String errorType;
 
-    public Integer getErrorCode() {
-        return errorCode;
-    }
-
     public void setErrorCode(Integer value) {
         this.errorCode = value;
     }

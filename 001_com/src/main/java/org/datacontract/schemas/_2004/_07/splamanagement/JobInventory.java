@@ -35,10 +35,6 @@ public class JobInventory implements Serializable {
     @XmlElement(name = "TargetUniqueId", nillable = true)
     protected Guid targetUniqueId;
 
-    public Guid getJobOrConnectionId() {
-        return jobOrConnectionId;
-    }
-
     public void setJobOrConnectionId(Guid value) {
         this.jobOrConnectionId = value;
     }
@@ -49,10 +45,6 @@ public class JobInventory implements Serializable {
 
     public void setJobOrConnectionName(String value) {
         this.jobOrConnectionName = value;
-    }
-
-    public String getJobOrConnectionType() {
-        return jobOrConnectionType;
     }
 
     public void setJobOrConnectionType(String value) {
@@ -105,10 +97,6 @@ public class JobInventory implements Serializable {
 
     public void setTargetNetworkId(String value) {
         this.targetNetworkId = value;
-    }
-
-    public Guid getTargetUniqueId() {
-        return targetUniqueId;
     }
 
     public void setTargetUniqueId(Guid value) {

@@ -35,10 +35,6 @@ public class UsageReport implements Serializable {
         this.hostNetworkId = value;
     }
 
-    public Guid getHostUniqueId() {
-        return hostUniqueId;
-    }
-
     public void setHostUniqueId(Guid value) {
         this.hostUniqueId = value;
     }
@@ -49,10 +45,6 @@ public class UsageReport implements Serializable {
 
     public void setInventory(ArrayOfJobInventory value) {
         this.inventory = value;
-    }
-
-    public DateTimeOffset getMachineTime() {
-        return machineTime;
     }
 
     public void setMachineTime(DateTimeOffset value) {
