@@ -27,6 +27,7 @@ import com.selretec.common.proxy.CXFAdapter;
 import com.selretec.common.proxy.DotNetProxyFactory;
 import com.selretec.common.proxy.OpenHttpsProxyFactory;
 import com.selretec.common.proxy.ProxyFactory;
+import com.selretec.common.utils.HostInfoImpl;
 import com.selretec.common.utils.MachineGuid;
 import com.selretec.common.utils.PropertyReader;
 import com.selretec.common.utils.logreader.LinuxLogReaderService;
@@ -56,6 +57,8 @@ public class ManagementServiceStandIn extends AbstractModule {
 	private final PropertiesManagementServiceConfiguration configuration;
 	private final File dtmuDirectory;
 	private final File engineData;
+	private final FileBasedPersistenceProvider provider = new FileBasedPersistenceProvider(
+			new Class<?>[] { CredentialEntryList.class, DtmuPersistedConfiguration.class, DtmuTamperProofing.class });
 
 	ManagementServiceStandIn(PropertiesManagementServiceConfiguration configuration, File dtmuDirectory, File engineData) {
 		this.configuration = configuration;
@@ -79,10 +82,9 @@ public class ManagementServiceStandIn extends AbstractModule {
 		bind(String.class).annotatedWith(CMPass.class).toInstance(configuration.getKeyStorePassword());
 		bind(ProxyFactory.class).annotatedWith(OpenHttps.class).toInstance(withAdapter(new OpenHttpsProxyFactory()));
 		bind(ProxyFactory.class).annotatedWith(GarbeRioAuthenticated.class).toInstance(withAdapter(new DotNetProxyFactory()));
-		bind(FileBasedPersistenceProvider.class).toInstance(new FileBasedPersistenceProvider(
-				new Class<?>[] { CredentialEntryList.class, DtmuPersistedConfiguration.class, DtmuTamperProofing.class }));
+		bind(FileBasedPersistenceProvider.class).toInstance(provider);
 		bind(LicensingService.class).annotatedWith(EngineLicense.class).to(LicensingServiceImpl.class);
-		bind(MachineGuid.class).to(com.selretec.common.utils.HostInfoImpl.class);
+		bind(MachineGuid.class).to(HostInfoImpl.class);
 		EngineDataStandIn engine = new EngineDataStandIn(engineData);
 		bind(LvraJobsDataAccess.class).toInstance(engine);
 		bind(InstalledProductInfo.class).toInstance(engine);
@@ -115,15 +117,15 @@ public class ManagementServiceStandIn extends AbstractModule {
 		File dtmuDirectory = setting(properties, "selretec.managementservice.dtmudir", base, "dtmu");
 		File engineData = setting(properties, "selretec.managementservice.enginedata", base, "engine-data.xml");
 
+		ManagementServiceStandIn host = new ManagementServiceStandIn(configuration, dtmuDirectory, engineData);
 		// As the installer does: a fresh install starts with the initial security record.
 		File security = new File(dtmuDirectory, DtmuConfigurationPersistence.secureFileName);
-		FileBasedPersistenceProvider provider = new FileBasedPersistenceProvider(new Class<?>[] { DtmuTamperProofing.class });
 		if (!security.exists()) {
-			provider.persist(security.getPath(), new DtmuTamperProofing());
+			host.provider.persist(security.getPath(), new DtmuTamperProofing());
 		}
 
 		Injector injector = Guice.createInjector(new CloseableModule(), new Jsr250Module(), new PersistenceModule(),
-				new DtmuModule(), new ManagementServiceStandIn(configuration, dtmuDirectory, engineData));
+				new DtmuModule(), host);
 		injector.getInstance(DtMeteredUsageReporting.class).initialize();
 		System.out.println("Management service stand-in is up; stop it with Ctrl-C.");
 		Thread.currentThread().join();
