@@ -79,9 +79,8 @@ public class DateTimeOffsetHelper {
     public static XMLGregorianCalendar toXMLGregorianCalendar(DateTime dt) {
 
         try {
-            // The offset is the zone's offset at instant 0, not at dt. Example: a fixed +02:00
-            // zone gives 120.
-            int tzMinutes = (int)(dt.getZone().getOffset(0)/MILLIS_PER_MINUTE);
+            // The zone's offset at dt, summer time included. Example: a fixed +02:00 zone gives 120.
+            int tzMinutes = (int)(dt.getZone().getOffset(dt)/MILLIS_PER_MINUTE);
 
             XMLGregorianCalendar xgc = df.newXMLGregorianCalendar(dt.getYear(), dt.getMonthOfYear(),
                     dt.getDayOfMonth(), dt.getHourOfDay(), dt.getMinuteOfHour(),
@@ -101,7 +100,7 @@ public class DateTimeOffsetHelper {
             DateTimeOffset dto = new DateTimeOffset();
 
             dto.setDateTime( toXMLGregorianCalendar(dt) );
-            dto.setOffsetMinutes( (short)(int)(dt.getZone().getOffset(0)/MILLIS_PER_MINUTE) );
+            dto.setOffsetMinutes( (short)(int)(dt.getZone().getOffset(dt)/MILLIS_PER_MINUTE) );
             return dto;
         } catch (Exception e) {
             throw Throwables.propagate(e);
@@ -197,7 +196,7 @@ public class DateTimeOffsetHelper {
 
         long seconds = calcSeconds(dt.getHourOfDay(),
                 dt.getMinuteOfHour(), (dt.getSecondOfMinute() -
-                        (int)(dt.getZone().getOffset(0)/1000)));
+                        (int)(dt.getZone().getOffset(dt)/1000)));
 
         return (days * SECONDS_PER_DAY) + seconds;
     }

@@ -76,7 +76,8 @@ public class Retry {
 			}
 			boolean attemptsUsed = attempts > 0 && attempt >= attempts;
 			boolean softPassed = softLimit > 0 && elapsed + wait >= softLimit;
-			if (attemptsUsed || softPassed || wait < 0) {
+			boolean hardPassed = hardLimit > 0 && elapsed >= hardLimit;
+			if (attemptsUsed || softPassed || hardPassed) {
 				if (failure instanceof Restart) {
 					throw new RetryException("Gave up after " + attempt + " attempts in " + elapsed + " ms");
 				}

@@ -84,6 +84,9 @@ public class HelpersTest {
         assertEquals(0, DateTimeOffsetHelper.toSeconds(DateTimeOffsetHelper.getDurationZero()));
         assertEquals(DateTimeOffsetHelper.toSeconds(new DateTime(2025, 6, 1, 10, 0, 0, DateTimeZone.UTC)),
                 DateTimeOffsetHelper.toSeconds(dto));
+        DateTime berlinSummer = new DateTime(2025, 7, 1, 12, 0, 0, DateTimeZone.forID("Europe/Berlin"));
+        assertEquals("2025-07-01T12:00:00.000+02:00", DateTimeOffsetHelper.toXMLGregorianCalendar(berlinSummer).toXMLFormat());
+        assertEquals(120, DateTimeOffsetHelper.toDateTimeOffset(berlinSummer).getOffsetMinutes());
 
         DateTime instant = new DateTime(2024, 2, 29, 23, 59, 58, 7, DateTimeZone.UTC);
         assertEquals(instant.getMillis(),

@@ -115,5 +115,18 @@ public class LvmImplTest {
 
         commands.answer("vgs soon-vg", 5).answer("vgs soon-vg", 0);
         lvm.waitForVolumeGroupToBePresent("soon-vg");
+
+        // A hard limit of 100 ms with checks 30 ms apart leaves room for five checks at most. A
+        // wait that ends right at the limit happens on some rounds only, so there are several.
+        lvm.retry = new Retry(0, 30, 0, 100);
+        for (int round = 0; round < 5; round++) {
+            commands.run.clear();
+            try {
+                lvm.waitForVolumeGroupToBePresent("late-vg");
+                fail("waited past the hard limit");
+            } catch (RuntimeException expected) {
+            }
+            assertTrue(commands.run.toString(), commands.run.size() <= 5);
+        }
     }
 }

@@ -135,7 +135,7 @@ public class DTLogParser extends LogParser {
   private Date convertToValidDate(String dateString) {
     try {
       // A new formatter is made per call because SimpleDateFormat is not thread-safe.
-      SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyyhh:mm:ss", Locale.ENGLISH);
+      SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyyHH:mm:ss", Locale.ENGLISH);
       return sdf.parse(dateString);
     } catch (Exception e) {
       return null;

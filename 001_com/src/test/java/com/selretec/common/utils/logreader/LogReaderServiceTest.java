@@ -28,7 +28,7 @@ public class LogReaderServiceTest {
                 StandardOpenOption.APPEND);
     }
 
-    private static void awaitTexts(LogMessageCollector collector, String... texts) throws Exception {
+    private static List<String> awaitTexts(LogMessageCollector collector, String... texts) throws Exception {
         long deadline = System.currentTimeMillis() + 15000;
         List<String> seen;
         do {
@@ -39,6 +39,7 @@ public class LogReaderServiceTest {
             }
         } while (!seen.containsAll(java.util.Arrays.asList(texts)) && System.currentTimeMillis() < deadline);
         assertTrue(seen.toString(), seen.containsAll(java.util.Arrays.asList(texts)));
+        return seen;
     }
 
     @Test
@@ -48,14 +49,17 @@ public class LogReaderServiceTest {
         File firstEngineLog = new File(engineDir, "dtlog900001.dtl");
         File secondEngineLog = new File(engineDir, "dtlog900002.dtl");
         try {
-            write(firstEngineLog, "12/19/2025 11:58:05 00006116 00000051 11 01 010101 Connection started.\n");
+            write(firstEngineLog, "12/19/2025 08:00:00 00006116 00000051 11 01 010101 Connection started.\n"
+                    + "12/19/2025 12:30:00 00006116 00000051 12 01 010101 Noon check.\n");
             File master = new File(folder.getRoot(), "master.log");
             write(master, "2025-01-05 10:00:00 INFO first message\n  with a second line\n2025-01-05 10:00:01 INFO second message\n");
 
             LinuxLogReaderService service = new LinuxLogReaderService(folder.getRoot());
             service.startLogReaders();
-            awaitTexts(service.getCollector(), "Engine: Connection started.",
+            List<String> seen = awaitTexts(service.getCollector(), "Engine: Connection started.", "Engine: Noon check.",
                     "Management Service: INFO first message\n  with a second line", "Management Service: INFO second message");
+            // Engine lines are stamped on the 24-hour clock: 12:30 sorts after 08:00.
+            assertTrue(seen.toString(), seen.indexOf("Engine: Connection started.") < seen.indexOf("Engine: Noon check."));
 
             // The follower notices a replaced file by its size shrinking below the size it last
             // saw, which it learns on a pass that finds nothing new.
