@@ -1,12 +1,12 @@
 package com.selretec.common.proxy;
 
 /**
- * Where a service runs and whom to log in as. A port left unset stays 0.
+ * Where a service runs and whom to log in as. A port left unset stays null.
  */
 public class ServerCredentials {
 
 	private String address;
-	private int port;
+	private Integer port;
 	private String userName;
 	private String domain;
 	private String password;
@@ -19,11 +19,11 @@ public class ServerCredentials {
 		this.address = address;
 	}
 
-	public int getPort() {
+	public Integer getPort() {
 		return port;
 	}
 
-	public void setPort(int port) {
+	public void setPort(Integer port) {
 		this.port = port;
 	}
 

@@ -62,7 +62,11 @@ public class ApplianceContractsTest {
         String address = "http://localhost:" + port + "/" + contract.getSimpleName();
         factory.setAddress(address);
         servers.add(factory.create());
-        return new CXFAdapter().getProxy(contract, address, new ServerCredentials());
+        // With the timeout the proxy factories set on every proxy.
+        CXFAdapter adapter = new CXFAdapter();
+        T proxy = adapter.getProxy(contract, address, new ServerCredentials());
+        adapter.setTimeout(proxy, 300000);
+        return proxy;
     }
 
     @Test

@@ -211,11 +211,11 @@ public class ServiceProxiesTest {
         credentials.setPassword("vmware");
         ServerCredentials withPort = NetworkIdAndCredentialsToServerCredentials.convertNetworkIdPlusCredentials("esx.example:902", credentials);
         assertEquals("esx.example", withPort.getAddress());
-        assertEquals(902, withPort.getPort());
+        assertEquals(Integer.valueOf(902), withPort.getPort());
         assertEquals("root", withPort.getFullyQualifiedUserName());
         ServerCredentials withoutPort = NetworkIdAndCredentialsToServerCredentials.convertNetworkIdPlusCredentials("10.0.0.5", credentials);
         assertEquals("10.0.0.5", withoutPort.getAddress());
-        assertEquals(0, withoutPort.getPort());
+        assertEquals("https://10.0.0.5/sdk", new ESXProxyFactory().getAbsoluteEndpoint(withoutPort.getAddress(), withoutPort.getPort()));
         assertEquals("vmware", withoutPort.getPassword());
     }
 }

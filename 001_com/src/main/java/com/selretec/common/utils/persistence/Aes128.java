@@ -104,7 +104,7 @@ public class Aes128 implements SymmetricCrypto {
     public String encrypt(String clearText) {
         if (isNullOrEmpty(clearText)) {
             // Encryption shall be reversible so no transformations occurs here.
-            return null;
+            return clearText;
         }
 
         String cipherText = null;
@@ -122,7 +122,7 @@ public class Aes128 implements SymmetricCrypto {
     public String decrypt(String cipherText) {
         if (isNullOrEmpty(cipherText)) {
             // Decryption shall be reversible so no transformations occurs here.
-            return null;
+            return cipherText;
         }
 
         String clearText = null;

@@ -58,6 +58,7 @@ public class CredentialStoreTest {
         store.addCredential("job1", params("src.example", "pa55-source"), "source");
         store.addCredential("job1", params("tgt.example", "pa55-target"), "target");
         store.addCredential("job2", params("other.example", "pa55-other"), "source");
+        store.addCredential("job3", params("blank.example", ""), "source");
 
         ServiceConnectionParameters found = store.find("job1", "source");
         assertEquals("pa55-source", found.getPassword());
@@ -74,6 +75,7 @@ public class CredentialStoreTest {
         CredentialStore restarted = start();
         assertEquals("pa55-target", restarted.find("job1", "target").getPassword());
         assertEquals("pa55-other", restarted.find("job2", "source").getPassword());
+        assertEquals("", restarted.find("job3", "source").getPassword());
     }
 
     @Test

@@ -397,7 +397,7 @@ public class DtmuTest {
         collector.collectUsage();
         DtMeteredUsageReporter reporter = (DtMeteredUsageReporter) injector.getInstance(DtMeteredUsageReporting.class);
         reporter.initializeDefaultConfiguration();
-        assertEquals(8444, ((TestProxyFactory) injector.getInstance(com.google.inject.Key.get(ProxyFactory.class, OpenHttps.class))).asked.get(0).getPort());
+        assertEquals(Integer.valueOf(8444), ((TestProxyFactory) injector.getInstance(com.google.inject.Key.get(ProxyFactory.class, OpenHttps.class))).asked.get(0).getPort());
 
         manager.retrySeconds = 1800L;
         reporter.doLicenseRequest();
