@@ -7,6 +7,7 @@ import com.garberio.common.contract.managmentservice.IManagementServiceListActiv
 import com.microsoft.schemas._2003._10.serialization.Guid;
 import com.microsoft.schemas._2003._10.serialization.arrays.ArrayOfguid;
 import com.selretec.common.dtinfo.workflow.DtInfoWorkflow;
+import com.selretec.common.dtinfo.workflow.DtInfoWorkflow.ExtendedState.Activity;
 import com.selretec.common.managementserviceapi.DtInfoCollector;
 import com.selretec.common.utils.jaxb.FaultExceptionFactory;
 import com.selretec.common.workflow.Workflow.StateMachineEnums;
@@ -14,6 +15,8 @@ import com.selretec.common.workflow.WorkflowStatus;
 import com.selretec.common.workflow.WorkflowStatusAndArtifact;
 import com.selretec.common.workflow.WorkflowSystem;
 
+import java.util.Collections;
+import java.util.EnumSet;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -55,7 +58,8 @@ public class DtInfoCollectorImpl implements DtInfoCollector {
 
 	/**
 	 * Hands out the next chunk, if one is waiting. The collection is done once no chunk came back
-	 * and none will come.
+	 * and none will come: the workflow has finished reading, stopped with an error or been
+	 * cancelled.
 	 */
 	@Override
 	public DtInfoCollectionStatus getDtInfoCollectionStatus(Guid guid)
@@ -75,8 +79,9 @@ public class DtInfoCollectorImpl implements DtInfoCollector {
 		result.setChunk(artifact == null ? null : artifact.chunk);
 		result.setFileName(state.dtinfoFilename);
 		result.setErrorMessage(status.errorMessage);
-		result.setIsDone(artifact == null
-				&& status.artifactProduction == StateMachineEnums.ArtifactProduction.WILL_NOT_PRODUCE_MORE_ARTIFACTS);
+		// Reading that pauses under the soft limit on waiting chunks is not the end.
+		result.setIsDone(artifact == null && !Collections.disjoint(state.currentActivities,
+				EnumSet.of(Activity.DONE_READING_FILE_CHUNKS, Activity.STOPPING_WITH_ERROR, Activity.CANCELLING)));
 		return result;
 	}
 

@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Random;
 import java.util.UUID;
 
 import org.apache.commons.io.FileUtils;
@@ -26,36 +27,57 @@ public class DtInfoCollectorImplTest {
 
     private final DtInfoCollectorImpl collector = new DtInfoCollectorImpl(new WorkflowSystem());
 
+    /**
+     * The script packs /var/log/DT: 400 KiB of random bytes there make a bundle of about 50 chunks,
+     * more than the 20 that the workflow reads ahead of a client.
+     */
     @Test
     public void chunksReassembleIntoTheTarballTheScriptWrote() throws Exception {
-        Guid id = collector.collectDtInfo();
-        ByteArrayOutputStream download = new ByteArrayOutputStream();
-        DtInfoCollectionStatus status;
-        long deadline = System.currentTimeMillis() + 60000;
-        do {
-            assertTrue("collection did not finish", System.currentTimeMillis() < deadline);
-            status = collector.getDtInfoCollectionStatus(id);
-            if (status.getChunk() != null) {
-                download.write(status.getChunk());
-            } else {
-                Thread.sleep(50);
-            }
-        } while (!status.isIsDone());
+        File logs = new File("/var/log/DT");
+        boolean madeLogs = logs.mkdirs();
+        File bulk = new File(logs, "bulk-" + UUID.randomUUID() + ".log");
+        byte[] random = new byte[400 * 1024];
+        new Random().nextBytes(random);
+        Files.write(bulk.toPath(), random);
+        try {
+            Guid id = collector.collectDtInfo();
+            // The client's first poll comes late, once reading has paused at the 20 waiting chunks.
+            Thread.sleep(1000);
+            ByteArrayOutputStream download = new ByteArrayOutputStream();
+            DtInfoCollectionStatus status;
+            long deadline = System.currentTimeMillis() + 60000;
+            do {
+                assertTrue("collection did not finish", System.currentTimeMillis() < deadline);
+                status = collector.getDtInfoCollectionStatus(id);
+                if (status.getChunk() != null) {
+                    download.write(status.getChunk());
+                } else {
+                    Thread.sleep(50);
+                }
+            } while (!status.isIsDone());
 
-        assertEquals("", status.getErrorMessage());
-        assertTrue(status.getFileName(), status.getFileName().matches("DTInfo-.*\\.tar\\.gz"));
-        // The script names its tarball by the second, so another run may have left one of the same
-        // name in another folder.
-        boolean found = false;
-        for (File dir : new File("/var/cache/DT/RunDtInfo").listFiles()) {
-            File written = new File(dir, status.getFileName());
-            if (written.exists() && Arrays.equals(Files.readAllBytes(written.toPath()), download.toByteArray())) {
-                found = true;
-                FileUtils.deleteDirectory(dir);
+            assertEquals("", status.getErrorMessage());
+            assertTrue(String.valueOf(download.size()), download.size() > 40 * 8192);
+            assertTrue(status.getFileName(), status.getFileName().matches("DTInfo-.*\\.tar\\.gz"));
+            // The script names its tarball by the second, so another run may have left one of the
+            // same name in another folder.
+            boolean found = false;
+            for (File dir : new File("/var/cache/DT/RunDtInfo").listFiles()) {
+                File written = new File(dir, status.getFileName());
+                if (written.exists() && Arrays.equals(Files.readAllBytes(written.toPath()), download.toByteArray())) {
+                    found = true;
+                    FileUtils.deleteDirectory(dir);
+                }
+            }
+            assertTrue(found);
+            assertTrue(collector.listActiveDtInfoCollections().getGuid().isEmpty());
+        } finally {
+            if (madeLogs) {
+                FileUtils.deleteDirectory(logs);
+            } else {
+                Files.delete(bulk.toPath());
             }
         }
-        assertTrue(found);
-        assertTrue(collector.listActiveDtInfoCollections().getGuid().isEmpty());
     }
 
     @Test

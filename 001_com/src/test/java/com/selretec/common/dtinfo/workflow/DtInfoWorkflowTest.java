@@ -41,7 +41,9 @@ public class DtInfoWorkflowTest {
         system.submit(workflow);
 
         WorkflowStatus status;
+        long deadline = System.currentTimeMillis() + 60000;
         do {
+            assertTrue("the workflow did not finish", System.currentTimeMillis() < deadline);
             Thread.sleep(20);
             status = system.getStatus(workflow.getId(), DtInfoWorkflow.class);
         } while (status.executionStage != StateMachineEnums.ExecutionStage.DONE);
