@@ -1,5 +1,5 @@
 /*
- * Stand-in for licensing_jni, the licence validator behind com.selretec.common.licensing.Licensing.
+ * Stand-in for licensing_jni, the license validator behind com.selretec.common.licensing.Licensing.
  * It always refuses: every given activation code and add-on code is added to the ActivationInfo
  * as an ActivationCode marked not valid (attribute Valid = 0). Nothing here can make a code valid.
  * Null activation codes are refused with an IllegalArgumentException.

@@ -14,7 +14,7 @@ import org.datacontract.schemas._2004._07.splamanagement.LicenseResponse;
 import org.datacontract.schemas._2004._07.splamanagement.UsageReport;
 
 /**
- * The service provider's licence manager: takes usage reports and activation failures.
+ * The service provider's license manager: takes usage reports and activation failures.
  */
 @WebService(targetNamespace = "http://www.selretec.com/", name = "ISplaUsageAndLicense")
 public interface ISplaUsageAndLicense {

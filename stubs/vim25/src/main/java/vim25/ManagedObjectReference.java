@@ -14,16 +14,8 @@ public class ManagedObjectReference {
 	protected String type;
 	protected String value;
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String value) {
 		this.type = value;
-	}
-
-	public String getValue() {
-		return value;
 	}
 
 	public void setValue(String value) {

@@ -14,6 +14,7 @@ import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -68,18 +69,25 @@ public class ConfigurationTest {
 
     @Test
     public void runtimeTestHooksAreReadFromTheirFixedFile() throws Exception {
-        RuntimeTestConfiguration configuration = new RuntimeTestConfiguration();
-        File file = new File(configuration.getConfigFilePath());
-        if (file.exists()) {
-            return;
+        File file = new File(new RuntimeTestConfiguration().getConfigFilePath());
+        // A file already there is set aside and put back afterwards; folders made here are removed.
+        File aside = new File(folder.getRoot(), "runtime-test.properties");
+        boolean hadFile = file.exists();
+        if (hadFile) {
+            Files.move(file.toPath(), aside.toPath());
         }
-        assertTrue(configuration.getStatesToFail().isEmpty());
-        assertFalse(configuration.shouldSkipStateDoRun());
-
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), "selretec.runtimetest.fail.states=MountState;CopyState\nselretec.runtimetest.skip.state.dorun=True\n"
-                .getBytes(StandardCharsets.UTF_8));
+        File madeFolder = null;
+        for (File dir = file.getParentFile(); !dir.exists(); dir = dir.getParentFile()) {
+            madeFolder = dir;
+        }
         try {
+            RuntimeTestConfiguration configuration = new RuntimeTestConfiguration();
+            assertTrue(configuration.getStatesToFail().isEmpty());
+            assertFalse(configuration.shouldSkipStateDoRun());
+
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), "selretec.runtimetest.fail.states=MountState;CopyState\nselretec.runtimetest.skip.state.dorun=True\n"
+                    .getBytes(StandardCharsets.UTF_8));
             assertFalse("a file made after construction is ignored", configuration.shouldSkipStateDoRun());
             RuntimeTestConfiguration reading = new RuntimeTestConfiguration();
             assertEquals(Sets.newHashSet("MountState", "CopyState"), reading.getStatesToFail());
@@ -87,7 +95,13 @@ public class ConfigurationTest {
             assertFalse(reading.shouldFailThisState("copystate"));
             assertTrue(reading.shouldSkipStateDoRun());
         } finally {
-            file.delete();
+            Files.deleteIfExists(file.toPath());
+            if (madeFolder != null) {
+                FileUtils.deleteDirectory(madeFolder);
+            }
+            if (hadFile) {
+                Files.move(aside.toPath(), file.toPath());
+            }
         }
     }
 

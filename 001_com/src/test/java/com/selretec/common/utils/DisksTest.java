@@ -7,13 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.selretec.common.utils.job.BlockDeviceRemover;
+import com.selretec.utils.logging.LoggingManager;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.logging.LogFactory;
 import org.junit.Test;
 
 public class DisksTest {
@@ -122,7 +122,7 @@ public class DisksTest {
         assertEquals(new DevNo(8, 16), files.retreiveBlockDevNo("/dev/sdb"));
 
         try {
-            BlockDeviceRemover.remove("/dev/no-such-disk", LogFactory.getLog(DisksTest.class));
+            BlockDeviceRemover.remove("/dev/no-such-disk", LoggingManager.getStaticLogger(DisksTest.class));
             fail("a missing device was removed");
         } catch (java.io.IOException expected) {
         }

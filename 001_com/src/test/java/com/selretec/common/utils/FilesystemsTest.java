@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.selretec.utils.logging.LoggingManager;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -13,7 +15,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.logging.LogFactory;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -114,9 +115,9 @@ public class FilesystemsTest {
     @Test
     public void replicatedVolumesMountInNestingOrderAndStopAtTheFirstFailure() throws Exception {
         String root = folder.newFolder("replica").getPath();
-        MountHelper mountHelper = new MountHelper(LogFactory.getLog(FilesystemsTest.class), commands);
+        MountHelper mountHelper = new MountHelper(LoggingManager.getStaticLogger(FilesystemsTest.class), commands);
         mountHelper.procMounts = procMounts("proc /proc proc rw 0 0");
-        FileSystemsMounter mounter = new FileSystemsMounter(mountHelper, LogFactory.getLog(FilesystemsTest.class), root,
+        FileSystemsMounter mounter = new FileSystemsMounter(mountHelper, LoggingManager.getStaticLogger(FilesystemsTest.class), root,
                 Arrays.asList(new SourceVolumeInfoLinux(root + "/data/logs", "xfs", true, "/dev/vg/logs"),
                         new SourceVolumeInfoLinux(root + "/data", "ext4", true, "/dev/vg/data"),
                         new SourceVolumeInfoLinux(root + "/tmp", "ext4", false, "/dev/vg/tmp"),
@@ -144,10 +145,10 @@ public class FilesystemsTest {
     @Test
     public void unmountingGoesOnPastFailuresInReverseOrder() throws Exception {
         String root = folder.newFolder("replica").getPath();
-        MountHelper mountHelper = new MountHelper(LogFactory.getLog(FilesystemsTest.class), commands);
+        MountHelper mountHelper = new MountHelper(LoggingManager.getStaticLogger(FilesystemsTest.class), commands);
         mountHelper.procMounts = procMounts("/dev/vg/data " + root + "/data ext4 rw 0 0",
                 "/dev/vg/logs " + root + "/data/logs xfs rw 0 0");
-        FileSystemsMounter mounter = new FileSystemsMounter(mountHelper, LogFactory.getLog(FilesystemsTest.class), root,
+        FileSystemsMounter mounter = new FileSystemsMounter(mountHelper, LoggingManager.getStaticLogger(FilesystemsTest.class), root,
                 Arrays.asList(new SourceVolumeInfoLinux(root + "/data", "ext4", true, "/dev/vg/data"),
                         new SourceVolumeInfoLinux(root + "/data/logs", "xfs", true, "/dev/vg/logs"),
                         new SourceVolumeInfoLinux(root + "/other", "ext4", true, "/dev/vg/other")));

@@ -14,6 +14,7 @@ import com.selretec.common.utils.jaxb.FaultExceptionFactory;
 import com.selretec.common.utils.jaxb.JobInfoCloner;
 import com.selretec.common.utils.job.JobType;
 import com.selretec.common.utils.persistence.JobInfoRoot;
+import com.selretec.utils.logging.LoggingManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,7 +26,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.exec.CommandLine;
-import org.apache.commons.logging.LogFactory;
 import org.datacontract.schemas._2004._07.garberio_core.InclusionMode;
 import org.datacontract.schemas._2004._07.garberio_core.PhysicalRule;
 import org.datacontract.schemas._2004._07.garberio_core.RecursionMode;
@@ -175,7 +175,7 @@ public class HelpersTest {
 
     @Test
     public void sequencedCommandsRunOneAtATimeInOrder() throws Exception {
-        CommandSequencer sequencer = new CommandSequencer(LogFactory.getLog(HelpersTest.class));
+        CommandSequencer sequencer = new CommandSequencer(LoggingManager.getStaticLogger(HelpersTest.class));
         final List<Integer> order = Collections.synchronizedList(new ArrayList<Integer>());
         final CountDownLatch done = new CountDownLatch(1);
         sequencer.enqueueCommand(() -> order.add(1));

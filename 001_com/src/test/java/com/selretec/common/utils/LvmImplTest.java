@@ -6,13 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.selretec.utils.logging.LoggingManager;
 import com.selretec.utils.retry.Retry;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.apache.commons.logging.LogFactory;
 import org.datacontract.schemas._2004._07.garberio_core_contract.LogicalVolume;
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +26,7 @@ public class LvmImplTest {
     private final ScriptedCommands commands = new ScriptedCommands();
 
     private LvmImpl lvm() {
-        LvmImpl lvm = new LvmImpl(commands, LogFactory.getLog(LvmImplTest.class));
+        LvmImpl lvm = new LvmImpl(commands, LoggingManager.getStaticLogger(LvmImplTest.class));
         lvm.mapperDir = mapper.getRoot();
         // Short limits instead of SOFT2MIN: five attempts 10 ms apart.
         lvm.retry = new Retry(5, 10, 0, 0);

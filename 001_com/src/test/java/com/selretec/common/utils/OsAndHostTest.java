@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import com.selretec.common.OsInfo;
 import com.selretec.common.utils.servicemanager.ServiceManager;
 import com.selretec.common.utils.servicemanager.ServiceManagers;
+import com.selretec.utils.logging.LoggingManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -16,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.apache.commons.logging.LogFactory;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -34,7 +34,7 @@ public class OsAndHostTest {
         commands.answer("chroot " + root + " lsb_release --all", 0, "No LSB modules are available.",
                 "LSB Version:\tcore-4.1-amd64:core-4.1-noarch", "Distributor ID:\tCentOS",
                 "Description:\tCentOS Linux release 7.9.2009 (Core)", "Release:\t7.9.2009", "Codename:\tCore");
-        LsbRelease lsb = new LsbRelease(root, LogFactory.getLog(OsAndHostTest.class));
+        LsbRelease lsb = new LsbRelease(root, LoggingManager.getStaticLogger(OsAndHostTest.class));
         lsb.gather(commands);
         assertEquals(Arrays.asList("mount --bind /dev " + root + "/dev", "chroot " + root + " lsb_release --all"), commands.run);
         assertEquals("CentOS", lsb.getDistributorId());

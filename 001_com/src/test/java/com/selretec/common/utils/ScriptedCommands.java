@@ -27,6 +27,8 @@ public class ScriptedCommands implements CommandExecutorFactory {
         }
     }
 
+    private static final Answer NO_ANSWER = new Answer(0, Collections.<String>emptyList(), Collections.<String>emptyList());
+
     public final List<String> run = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, LinkedList<Answer>> answers = new LinkedHashMap<String, LinkedList<Answer>>();
 
@@ -48,7 +50,7 @@ public class ScriptedCommands implements CommandExecutorFactory {
     @Override
     public CommandExecutor createCommandExecutor() {
         return new CommandExecutor() {
-            Answer answer = new Answer(0, Collections.<String>emptyList(), Collections.<String>emptyList());
+            Answer answer = NO_ANSWER;
 
             @Override
             public int exec(List<String> command, String workingDir) {
@@ -56,7 +58,9 @@ public class ScriptedCommands implements CommandExecutorFactory {
                 run.add(line);
                 synchronized (answers) {
                     LinkedList<Answer> queue = answers.get(line);
-                    if (queue != null && !queue.isEmpty()) {
+                    if (queue == null) {
+                        answer = NO_ANSWER;
+                    } else {
                         answer = queue.size() == 1 ? queue.getFirst() : queue.removeFirst();
                     }
                 }

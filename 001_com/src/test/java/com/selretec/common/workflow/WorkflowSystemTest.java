@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -31,6 +32,23 @@ public class WorkflowSystemTest {
         @Override
         public void doIt() throws Exception {
             throw new IllegalStateException("task broke");
+        }
+    }
+
+    /** Waits, ten seconds at most, until as many calls as the latch counts are running. */
+    static class MeetingTask extends Task {
+        final CountDownLatch meeting;
+        volatile boolean allMet;
+
+        MeetingTask(CountDownLatch meeting) {
+            super("meet", "waits for the other calls");
+            this.meeting = meeting;
+        }
+
+        @Override
+        public void doIt() throws Exception {
+            meeting.countDown();
+            allMet = meeting.await(10, TimeUnit.SECONDS);
         }
     }
 
@@ -93,19 +111,18 @@ public class WorkflowSystemTest {
     @Test
     public void parallelWorkflowRunsItsCallsAtOnce() throws Exception {
         List<AsynchronousCall> calls = new ArrayList<AsynchronousCall>();
-        List<SleeperTask> tasks = new ArrayList<SleeperTask>();
+        List<MeetingTask> tasks = new ArrayList<MeetingTask>();
+        CountDownLatch meeting = new CountDownLatch(4);
         for (int i = 0; i < 4; i++) {
-            SleeperTask task = new SleeperTask("sleeper" + i, 0.5);
+            MeetingTask task = new MeetingTask(meeting);
             tasks.add(task);
             calls.add(AsynchronousCalls.newAsap(task));
         }
         ParallelWorkflow workflow = new ParallelWorkflow(calls, ParallelWorkflow.ExceptionPolicy.IGNORE);
-        long start = System.currentTimeMillis();
         system.submit(workflow);
         waitUntilDone(workflow.getId());
-        assertTrue(System.currentTimeMillis() - start < 1900);
-        for (SleeperTask task : tasks) {
-            assertEquals(1, task.getCallsFinished().get());
+        for (MeetingTask task : tasks) {
+            assertTrue("a call ran before or after the others", task.allMet);
         }
     }
 

@@ -19,7 +19,7 @@ public class LicensingServiceImpl implements LicensingService {
 
     private final LicensingLibrary library;
     private final ActivationMapper mapper;
-    // DTMU applies licences through this service, so its reporting is looked up only when used.
+    // DTMU applies licenses through this service, so its reporting is looked up only when used.
     private final Provider<DtMeteredUsageReporting> dtmuReporting;
     private volatile ActivationInfo activation;
 

@@ -21,7 +21,7 @@ public class LicensingServiceImplTest {
     private final LicensingServiceImpl service = new LicensingServiceImpl(new LicensingLibrary(), new ActivationMapper(), null);
 
     @Test
-    public void setActivationParametersListsEachCodeRefusedAndTheLicenceStaysInvalid() {
+    public void setActivationParametersListsEachCodeRefusedAndTheLicenseStaysInvalid() {
         assertFalse(service.isLicenseValid());
 
         ActivationStatus status = service.setActivationParameters(codes("AAAA-1", "BBBB-2"), codes("ADD-ON-3"));

@@ -15,8 +15,11 @@ import javax.xml.ws.ResponseWrapper;
 import org.datacontract.schemas._2004._07.garberio_core.ArrayOfVolume;
 
 @WebService(targetNamespace = "http://www.garberio.com/Virtualization/Uvra/DTFSManager", name = "IDTFSManager")
-@XmlSeeAlso(
-{ com.garberio.virtualization.uvra.vimservice.ObjectFactory.class, com.garberio.virtualization.uvra.contract.diskmanager.ObjectFactory.class, ObjectFactory.class, org.datacontract.schemas._2004._07.garberio_virtualization_uvra.ObjectFactory.class })
+@XmlSeeAlso({
+        com.garberio.virtualization.uvra.vimservice.ObjectFactory.class,
+        com.garberio.virtualization.uvra.contract.diskmanager.ObjectFactory.class,
+        ObjectFactory.class,
+        org.datacontract.schemas._2004._07.garberio_virtualization_uvra.ObjectFactory.class})
 @Deprecated
 public interface IDTFSManager {
 

@@ -20,7 +20,10 @@ import org.datacontract.schemas._2004._07.garberio_virtualization_uvra.VmHost;
 
 @WebService(targetNamespace = "http://www.garberio.com/Virtualization/Uvra/VimService", name = "IEsxHostWrapper")
 @XmlSeeAlso(
-{ ObjectFactory.class, com.garberio.virtualization.uvra.contract.diskmanager.ObjectFactory.class, com.garberio.virtualization.uvra.dtfsmanager.ObjectFactory.class, org.datacontract.schemas._2004._07.garberio_virtualization_uvra.ObjectFactory.class })
+{
+		ObjectFactory.class,
+		com.garberio.virtualization.uvra.contract.diskmanager.ObjectFactory.class,
+		com.garberio.virtualization.uvra.dtfsmanager.ObjectFactory.class, org.datacontract.schemas._2004._07.garberio_virtualization_uvra.ObjectFactory.class })
 @Deprecated
 public interface IEsxHostWrapper
 {

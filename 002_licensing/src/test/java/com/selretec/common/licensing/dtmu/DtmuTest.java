@@ -79,7 +79,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * DTMU as DtmuModule and PersistenceModule wire it, with the engine data, the licence manager and
+ * DTMU as DtmuModule and PersistenceModule wire it, with the engine data, the license manager and
  * the sources of the test's own.
  */
 public class DtmuTest {
@@ -87,7 +87,7 @@ public class DtmuTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** The licence manager: answers with the response, or throws the fault or the error. */
+    /** The license manager: answers with the response, or throws the fault or the error. */
     class Manager implements ISplaUsageAndLicense {
         final List<UsageReport> reports = Collections.synchronizedList(new ArrayList<UsageReport>());
         final List<String> failureReports = Collections.synchronizedList(new ArrayList<String>());
@@ -412,13 +412,28 @@ public class DtmuTest {
         manager.unreachable = false;
         manager.response = new LicenseResponse();
         manager.response.setActivationCodes(new ArrayOfstring());
-        manager.response.getActivationCodes().getString().add("NEW-LICENCE-CODE");
+        manager.response.getActivationCodes().getString().add("NEW-LICENSE-CODE");
         manager.response.setCallbackTime(duration(7200));
         reporter.doLicenseRequest();
-        assertEquals(Arrays.asList("NEW-LICENCE-CODE"), injector.getInstance(RecordingLicensingService.class).applied);
+        assertEquals(Arrays.asList("NEW-LICENSE-CODE"), injector.getInstance(RecordingLicensingService.class).applied);
         assertFalse(injector.getInstance(RecordingLicensingService.class).isLicenseValid());
         assertTrue(configuration.getUsageData().isEmpty());
         assertEquals(7200, secondsUntilNextReport());
+    }
+
+    /**
+     * Waits for the reports, then for what the reports seen have scheduled on the helper's single
+     * thread: one task queued behind the running report and one behind any retry it queued.
+     */
+    private void awaitFailureReports(int count, DtMeteredUsageReportHelper helper) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (manager.failureReports.size() < count && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 2; i++) {
+            ((DtMeteredUsageReportHelperImpl) helper).monitorService.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        }
+        assertEquals(count, manager.failureReports.size());
     }
 
     @Test
@@ -430,20 +445,14 @@ public class DtmuTest {
         manager.unreachable = true;
         DtMeteredUsageReportHelper helper = injector.getInstance(DtMeteredUsageReportHelper.class);
         helper.scheduleActivationFailureReport(0, helper.convertToFault(new IllegalStateException("bad code")));
-        long deadline = System.currentTimeMillis() + 10000;
-        while (manager.failureReports.size() < 4 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
-        Thread.sleep(300);
-        assertEquals(4, manager.failureReports.size());
+        awaitFailureReports(4, helper);
         assertEquals("11111111-2222-3333-4444-555555555555 TargetGuid: 11111111-2222-3333-4444-555555555555 bad code",
                 manager.failureReports.get(0));
 
         manager.failureReports.clear();
         manager.unreachable = false;
         helper.scheduleUsageDataTamperingReport(0, helper.convertToFault(new IllegalStateException("edited")));
-        Thread.sleep(500);
-        assertEquals(2, manager.failureReports.size());
+        awaitFailureReports(2, helper);
         assertTrue(manager.failureReports.get(0).startsWith("00000000-0000-0000-0000-000000000000 "));
         assertTrue(manager.failureReports.get(1).startsWith("11111111-2222-3333-4444-555555555555 "));
     }

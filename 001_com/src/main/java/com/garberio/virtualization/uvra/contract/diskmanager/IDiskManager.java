@@ -17,7 +17,11 @@ import org.datacontract.schemas._2004._07.garberio_virtualization_uvra.TargetInf
 
 @WebService(targetNamespace = "http://www.garberio.com/Virtualization/UVRA/Contract/DiskManager", name = "IDiskManager")
 @XmlSeeAlso(
-{ com.garberio.virtualization.uvra.vimservice.ObjectFactory.class, ObjectFactory.class, com.garberio.virtualization.uvra.dtfsmanager.ObjectFactory.class, org.datacontract.schemas._2004._07.garberio_virtualization_uvra.ObjectFactory.class })
+{
+        com.garberio.virtualization.uvra.vimservice.ObjectFactory.class,
+        ObjectFactory.class,
+        com.garberio.virtualization.uvra.dtfsmanager.ObjectFactory.class,
+        org.datacontract.schemas._2004._07.garberio_virtualization_uvra.ObjectFactory.class })
 @Deprecated
 public interface IDiskManager
 {

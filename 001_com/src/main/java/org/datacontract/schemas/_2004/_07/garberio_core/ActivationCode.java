@@ -80,10 +80,6 @@ public class ActivationCode implements Serializable {
         this.isExpired = value;
     }
 
-    public Boolean isIsNodeLocked() {
-        return isNodeLocked;
-    }
-
     public void setIsNodeLocked(Boolean value) {
         this.isNodeLocked = value;
     }

@@ -1,7 +1,6 @@
 package org.datacontract.schemas._2004._07.garberio_core;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -16,11 +15,4 @@ public class ArrayOfVolume implements Serializable {
     private final static long serialVersionUID = 1L;
     @XmlElement(name = "Volume")
     protected List<Volume> volume;
-
-    public List<Volume> getVolume() {
-        if (volume == null) {
-            volume = new ArrayList<Volume>();
-        }
-        return this.volume;
-    }
 }

@@ -25,10 +25,6 @@ public enum LicenseType {
         value = v;
     }
 
-    public String value() {
-        return value;
-    }
-
     public static LicenseType fromValue(String v) {
         for (LicenseType c : LicenseType.values()) {
             if (c.value.equals(v)) {

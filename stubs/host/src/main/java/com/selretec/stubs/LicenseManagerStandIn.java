@@ -16,18 +16,18 @@ import org.datacontract.schemas._2004._07.splamanagement.SplaManagementFault;
 import org.datacontract.schemas._2004._07.splamanagement.UsageReport;
 
 /**
- * Stand-in for the service provider's SPLA licence manager at
- * https://localhost:PORT/DtmuManagementService. It is a licence server, so it always refuses: every
- * licence request is answered with the manager fault and a retry time, and no activation code is
+ * Stand-in for the service provider's SPLA license manager at
+ * https://localhost:PORT/DtmuManagementService. It is a license server, so it always refuses: every
+ * license request is answered with the manager fault and a retry time, and no activation code is
  * ever returned. Activation failures are only logged.
  *
- * <pre>java com.selretec.stubs.LicenceManagerStandIn PORT [RETRY_SECONDS] [KEYSTORE]</pre>
+ * <pre>java com.selretec.stubs.LicenseManagerStandIn PORT [RETRY_SECONDS] [KEYSTORE]</pre>
  */
-public class LicenceManagerStandIn implements ISplaUsageAndLicense {
+public class LicenseManagerStandIn implements ISplaUsageAndLicense {
 
 	private final long retrySeconds;
 
-	public LicenceManagerStandIn(long retrySeconds) {
+	public LicenseManagerStandIn(long retrySeconds) {
 		this.retrySeconds = retrySeconds;
 	}
 
@@ -43,7 +43,7 @@ public class LicenceManagerStandIn implements ISplaUsageAndLicense {
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-		throw new ISplaUsageAndLicenseRequestLicenseSplaManagementFaultFaultFaultMessage("No licence is granted here.", fault);
+		throw new ISplaUsageAndLicenseRequestLicenseSplaManagementFaultFaultFaultMessage("No license is granted here.", fault);
 	}
 
 	@Override
@@ -56,14 +56,14 @@ public class LicenceManagerStandIn implements ISplaUsageAndLicense {
 
 	public static void main(String[] args) throws Exception {
 		if (args.length < 1) {
-			System.err.println("usage: LicenceManagerStandIn PORT [RETRY_SECONDS] [KEYSTORE]");
+			System.err.println("usage: LicenseManagerStandIn PORT [RETRY_SECONDS] [KEYSTORE]");
 			System.exit(2);
 		}
 		int port = Integer.parseInt(args[0]);
 		long retrySeconds = args.length > 1 ? Long.parseLong(args[1]) : 900;
-		File keystore = new File(args.length > 2 ? args[2] : "target/licence-manager-stand-in.p12");
-		HttpsEndpoint.publish(ISplaUsageAndLicense.class, new LicenceManagerStandIn(retrySeconds), port,
+		File keystore = new File(args.length > 2 ? args[2] : "target/license-manager-stand-in.p12");
+		HttpsEndpoint.publish(ISplaUsageAndLicense.class, new LicenseManagerStandIn(retrySeconds), port,
 				"/DtmuManagementService", keystore);
-		System.out.println("Licence manager stand-in at https://localhost:" + port + "/DtmuManagementService");
+		System.out.println("License manager stand-in at https://localhost:" + port + "/DtmuManagementService");
 	}
 }
