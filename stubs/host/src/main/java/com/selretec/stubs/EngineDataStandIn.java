@@ -1,5 +1,6 @@
 package com.selretec.stubs;
 
+import com.garberio.common.contract.managmentservice.IManagementService;
 import com.selretec.common.managementserviceapi.InstalledProductInfo;
 import com.selretec.common.managementserviceapi.LvraJobsDataAccess;
 import com.selretec.common.utils.FileBasedJAXBMarshaller;
@@ -16,9 +17,10 @@ import org.datacontract.schemas._2004._07.garberio_jobs.ArrayOfJobInfo;
 
 /**
  * Stand-in for the replication engine's job and product data: both are read from an XML file of
- * the contract types on every call, so jobs can be added or edited while the service runs.
+ * the contract types on every call, so jobs can be added or edited while the service runs. The
+ * product info is also what this machine's management service answers when asked as a source.
  */
-public class EngineDataStandIn implements LvraJobsDataAccess, InstalledProductInfo {
+public class EngineDataStandIn implements LvraJobsDataAccess, InstalledProductInfo, IManagementService {
 
 	@XmlRootElement(name = "EngineData")
 	@XmlAccessorType(XmlAccessType.FIELD)

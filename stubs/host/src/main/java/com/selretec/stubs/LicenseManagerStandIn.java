@@ -11,6 +11,7 @@ import javax.xml.datatype.DatatypeFactory;
 
 import org.datacontract.schemas._2004._07.splamanagement.ArrayOfFault;
 import org.datacontract.schemas._2004._07.splamanagement.Fault;
+import org.datacontract.schemas._2004._07.splamanagement.JobInventory;
 import org.datacontract.schemas._2004._07.splamanagement.LicenseResponse;
 import org.datacontract.schemas._2004._07.splamanagement.SplaManagementFault;
 import org.datacontract.schemas._2004._07.splamanagement.UsageReport;
@@ -36,6 +37,10 @@ public class LicenseManagerStandIn implements ISplaUsageAndLicense {
 			throws ISplaUsageAndLicenseRequestLicenseSplaManagementFaultFaultFaultMessage {
 		System.out.println("requestLicense from " + report.getUserId() + " on " + report.getHostNetworkId() + " with "
 				+ report.getInventory().getJobInventory().size() + " job inventories: refused, retry in " + retrySeconds + " s");
+		for (JobInventory job : report.getInventory().getJobInventory()) {
+			System.out.println("  " + job.getJobOrConnectionName() + ": source " + job.getSourceNetworkId() + " "
+					+ job.getSourceUniqueId().getValue() + " " + job.getSourceActivationStatus().getCode());
+		}
 		SplaManagementFault fault = new SplaManagementFault();
 		try {
 			fault.setRetryCallbackTime(new Duration());

@@ -1,5 +1,6 @@
 package com.selretec.stubs;
 
+import com.garberio.common.contract.managmentservice.IManagementService;
 import com.google.inject.AbstractModule;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
@@ -36,14 +37,18 @@ import com.selretec.common.utils.logreader.WindowsLogReaderService;
 import com.selretec.common.utils.persistence.CredentialEntryList;
 import com.selretec.common.utils.persistence.FileBasedPersistenceProvider;
 import com.selretec.common.utils.persistence.PersistenceModule;
+import com.selretec.utils.logging.LoggingManager;
 
 import java.io.File;
+import java.net.URI;
 import java.util.Properties;
 
 /**
  * Stand-in for the management service that loads these parts: it reads its settings, wires
  * PersistenceModule and DtmuModule with what they leave to their host, runs the PostConstruct
- * methods, starts DTMU and stays up until stopped.
+ * methods, starts DTMU and stays up until stopped. As a source machine does, it answers
+ * IManagementService's GetProductInfo from the engine data over HTTPS on the port after
+ * selretec.managementservice.http.port, where DotNetProxyFactory looks for it.
  *
  * <pre>java com.selretec.stubs.ManagementServiceStandIn SETTINGS.properties</pre>
  *
@@ -56,14 +61,14 @@ public class ManagementServiceStandIn extends AbstractModule {
 
 	private final PropertiesManagementServiceConfiguration configuration;
 	private final File dtmuDirectory;
-	private final File engineData;
+	private final EngineDataStandIn engine;
 	private final FileBasedPersistenceProvider provider = new FileBasedPersistenceProvider(
 			new Class<?>[] { CredentialEntryList.class, DtmuPersistedConfiguration.class, DtmuTamperProofing.class });
 
 	ManagementServiceStandIn(PropertiesManagementServiceConfiguration configuration, File dtmuDirectory, File engineData) {
 		this.configuration = configuration;
 		this.dtmuDirectory = dtmuDirectory;
-		this.engineData = engineData;
+		this.engine = new EngineDataStandIn(engineData);
 	}
 
 	private static ProxyFactory withAdapter(ProxyFactory factory) {
@@ -85,7 +90,6 @@ public class ManagementServiceStandIn extends AbstractModule {
 		bind(FileBasedPersistenceProvider.class).toInstance(provider);
 		bind(LicensingService.class).annotatedWith(EngineLicense.class).to(LicensingServiceImpl.class);
 		bind(MachineGuid.class).to(HostInfoImpl.class);
-		EngineDataStandIn engine = new EngineDataStandIn(engineData);
 		bind(LvraJobsDataAccess.class).toInstance(engine);
 		bind(InstalledProductInfo.class).toInstance(engine);
 		switch (configuration.getLogReaderConfiguration()) {
@@ -118,16 +122,30 @@ public class ManagementServiceStandIn extends AbstractModule {
 		File engineData = setting(properties, "selretec.managementservice.enginedata", base, "engine-data.xml");
 
 		ManagementServiceStandIn host = new ManagementServiceStandIn(configuration, dtmuDirectory, engineData);
-		// As the installer does: a fresh install starts with the initial security record.
-		File security = new File(dtmuDirectory, DtmuConfigurationPersistence.secureFileName);
-		if (!security.exists()) {
-			host.provider.persist(security.getPath(), new DtmuTamperProofing());
-		}
+		try {
+			// As the installer does, and only on a fresh install, where the DTMU folder does not
+			// exist yet: the initial security record. A folder emptied later is left to the tamper
+			// check.
+			if (!dtmuDirectory.exists()) {
+				host.provider.persist(new File(dtmuDirectory, DtmuConfigurationPersistence.secureFileName).getPath(),
+						new DtmuTamperProofing());
+			}
+			URI source = URI.create(new DotNetProxyFactory().getAbsoluteEndpoint(IManagementService.class, "localhost",
+					configuration.getHttpPort()));
+			HttpsEndpoint.publish(IManagementService.class, host.engine, source.getPort(), source.getPath(),
+					new File("target/management-service-stand-in.p12"));
 
-		Injector injector = Guice.createInjector(new CloseableModule(), new Jsr250Module(), new PersistenceModule(),
-				new DtmuModule(), host);
-		injector.getInstance(DtMeteredUsageReporting.class).initialize();
-		System.out.println("Management service stand-in is up; stop it with Ctrl-C.");
+			Injector injector = Guice.createInjector(new CloseableModule(), new Jsr250Module(), new PersistenceModule(),
+					new DtmuModule(), host);
+			injector.getInstance(DtMeteredUsageReporting.class).initialize();
+			System.out.println("Management service stand-in is up, answering as a source at " + source
+					+ "; stop it with Ctrl-C.");
+		} catch (Exception e) {
+			// The threads that the parts have started would keep a failed start running.
+			LoggingManager.getStaticLogger(ManagementServiceStandIn.class)
+					.error("The management service stand-in could not start", e);
+			System.exit(1);
+		}
 		Thread.currentThread().join();
 	}
 }

@@ -363,6 +363,7 @@ public class DtMeteredUsageCollector implements DtMeteredUsageCollection {
 		// Starts from the cached entry for this job id; the remote lookup below overwrites its
 		// fields.
 		DtmuSourceInfo sourceInfo = configuration.getSourceInfo(id);
+		sourceInfo.setJobId(id);
 
 		try {
 
@@ -387,7 +388,6 @@ public class DtMeteredUsageCollector implements DtMeteredUsageCollection {
 			// Throws when the source has no activation code, which sends this job to the catch
 			// block with the job's own ids.
 			sourceInfo.setSourceActivationStatus(getActivationStatus(productInfo));
-			sourceInfo.setJobId(id);
 
 		} catch (Exception e) {
 			log.warn("An exception was thrown while trying to retrieve source product info for DTMU usage data for job "

@@ -89,7 +89,7 @@ public class DtmuPersistedConfiguration {
 
 		@Override
 		public boolean apply(DtmuSourceInfo info) {
-			// A stored entry with a null jobId throws NullPointerException here.
+			// Every entry is cached with its job's id, on the fallback path too.
 			return info.jobId.equals(id);
 		}
 	}

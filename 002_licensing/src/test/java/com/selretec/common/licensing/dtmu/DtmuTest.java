@@ -280,6 +280,9 @@ public class DtmuTest {
                 "LowLevelStateSourceManagementServiceOffline"));
         addSourceCredentials("aaaaaaaa-0000-4000-8000-000000000001");
         configuration.detectTampering();
+        // The db job's source can't be asked: its cached entry falls back and collection goes on.
+        injector.getInstance(com.google.inject.Key.get(LicensingService.class, EngineLicense.class))
+                .cacheSourceInfo(jobs.getJobInfo().get(1));
         collector.collectUsage();
         collector.collectUsage();
         assertEquals(4, configuration.getUsageData().size());
