@@ -47,7 +47,12 @@ public class VimServiceFactory {
      */
     public static VimService login(String serverAddress, Integer port, String userName, String password, Log logger) {
 
-        return login(serverAddress, userName , password);
+        ServerCredentials svrCreds = new ServerCredentials();
+        svrCreds.setAddress(serverAddress);
+        svrCreds.setUserName(userName);
+        svrCreds.setPassword(password);
+        svrCreds.setPort(port);
+        return loginStatic(svrCreds);
     }
 
     /**

@@ -58,6 +58,8 @@ public class CommandSequencer implements Runnable {
     public void shutdown(int waitSeconds) {
 
         _schedulerHandle.cancel(false);
+        // Wakes a worker that waits for the next command, so that it can end.
+        enqueueCommand(new JobStart());
         _scheduler.shutdown();
 
         try {

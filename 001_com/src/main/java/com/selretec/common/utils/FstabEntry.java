@@ -36,6 +36,7 @@ public class FstabEntry {
         this.type = type;
         options = "defaults";
         this.index = index;
+        isValid = true;
 
         // New lines get default options, with dump and pass both 0.
         line = deviceSpec.toString() + " " + mountPoint + " " + type + " " + options + " " + dump + " " + pass;
@@ -119,7 +120,8 @@ public class FstabEntry {
             return;
          }
 
-         String[] fields = line.split(FIELD_SEPARATORS);
+         // Leading blanks are allowed before the first field.
+         String[] fields = line.trim().split(FIELD_SEPARATORS);
          // An empty line splits into a single field, so it is invalid but not a comment. Missing
          // dump or pass fields default to 0.
          if (fields.length < 4 || fields.length > 6)

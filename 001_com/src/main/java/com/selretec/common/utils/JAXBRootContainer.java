@@ -1,5 +1,6 @@
 package com.selretec.common.utils;
 
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
@@ -7,7 +8,14 @@ import javax.xml.bind.annotation.XmlRootElement;
  */
 @XmlRootElement
 public class JAXBRootContainer<T> {
+    @XmlElement
     private T value;
+
+    /**
+     * For JAXB, which builds the container before it sets the value.
+     */
+    JAXBRootContainer() {
+    }
 
     /**
      * Stores the given reference as is. Null is accepted.

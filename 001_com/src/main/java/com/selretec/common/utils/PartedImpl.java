@@ -130,9 +130,12 @@ public class PartedImpl implements Parted {
 
 	public void removePartition(String blockDevice, String partitionNumber) throws Exception {
 		CommandExecutor parted = commandExecutorFactory.createCommandExecutor();
-		List<String> command = Arrays.asList("parted", blockDevice, "rm", partitionNumber);
+		List<String> command = Arrays.asList("parted", "-s", blockDevice, "rm", partitionNumber);
 
-		parted.exec(command, null);
+		int exitValue = parted.exec(command, null);
+		if (exitValue != 0) {
+			throw new Exception(parted.getOutput().toString() + "\n" + parted.getError().toString()); //$NON-NLS-1$
+		}
 	}
 
 	/**

@@ -20,13 +20,13 @@ public class Route {
 	};
 
 	final Pattern patternIPv6Route = Pattern.compile("\\[(.+)\\]:(\\d+)");
-	final Pattern patternIPv4Route = Pattern.compile("(\\d+).(\\d+).(\\d+).(\\d+):(\\d+)");
+	final Pattern patternIPv4Route = Pattern.compile("(\\d+)\\.(\\d+)\\.(\\d+)\\.(\\d+):(\\d+)");
 	/**
 	 * The host may contain colons, because only brackets are excluded. For example, "a:b:80" gives
 	 * host "a:b" and port 80.
 	 */
 	final Pattern patternNameRoute = Pattern.compile("([^\\[\\]]+):(\\d+)");
-	final Pattern patternIPv4Address = Pattern.compile("(\\d+).(\\d+).(\\d+).(\\d+)");
+	final Pattern patternIPv4Address = Pattern.compile("(\\d+)\\.(\\d+)\\.(\\d+)\\.(\\d+)");
 
 	String host = "";
 	int port = 0;

@@ -29,16 +29,15 @@ public class SortedPhysicalRuleSet {
 
 			final String separator = "/";
 
-			// Shallower paths come first. Depth is measured on the rule's own path, not on the
-			// normalized key.
+			// Shallower paths come first. Depth is measured on the normalized key, so repeated
+			// slashes do not deepen a path.
 			@Override
 			public int compare(final PhysicalRule PhysicalRuleA,
 					final PhysicalRule PhysicalRuleB) {
 
-				// split drops trailing empty pieces but keeps the leading one. "/a/b" gives 3, "/"
-				// gives 0, and "/a//b" gives 4.
-				int aLength = PhysicalRuleA.getPath().split(separator).length;
-				int bLength = PhysicalRuleB.getPath().split(separator).length;
+				// split keeps the leading empty piece. "/a/b" and "/a//b" give 3, and "/" gives 1.
+				int aLength = normalizeKey(PhysicalRuleA.getPath()).split(separator).length;
+				int bLength = normalizeKey(PhysicalRuleB.getPath()).split(separator).length;
 
 				int pathCompare = Integer.compare(aLength, bLength);
 

@@ -43,7 +43,7 @@ public class XMLGregorianCalendarConverter
 		}
 		
 		// Return empty XMLGregorianCalendar for null Date
-		else return df.newXMLGregorianCalendar(0, 0, 0, 0, 0, 0, 0, 0);
+		else return df.newXMLGregorianCalendar();
 	}
 	
 	// Convert from org.joda.time.DateTime to XMLGregorianCalendar
@@ -53,7 +53,7 @@ public class XMLGregorianCalendarConverter
 		if ( dateTime != null ) return df.newXMLGregorianCalendar( dateTime.toGregorianCalendar() ); 
 		
 		// Return empty XMLGregorianCalendar for null DateTime
-		else return df.newXMLGregorianCalendar(0, 0, 0, 0, 0, 0, 0, 0);
+		else return df.newXMLGregorianCalendar();
 	}
 
 	// Convert from non-null String in XSDateTime format to XMLGregorianCalendar
@@ -63,7 +63,7 @@ public class XMLGregorianCalendarConverter
 		if ( dateString != null ) return df.newXMLGregorianCalendar( dateString );
 		
 		// Return empty XMLGregorianCalendar for null String
-		else return df.newXMLGregorianCalendar(0, 0, 0, 0, 0, 0, 0, 0);
+		else return df.newXMLGregorianCalendar();
 	}
 	
 	// Convert from XMLGregorianCalendar to java.util.Date

@@ -290,17 +290,23 @@ public abstract class Workflow {
 
         // The hook runs before the completion is counted. Calls it loads keep the unfinished count
         // above zero, so the stage never passes through DONE, which would permanently fix
-        // artifactProduction.
-        this.onAsynchronousCallCompleted(asynchronousCall, callDetails);
-        this.baseStateMachine.processPrivateEvent(StateMachineEnums.PrivateEvent.ASYNCHRONOUS_CALL_COMPLETED);
+        // artifactProduction. The call is counted even when the hook throws.
+        try {
+            this.onAsynchronousCallCompleted(asynchronousCall, callDetails);
+        } finally {
+            this.baseStateMachine.processPrivateEvent(StateMachineEnums.PrivateEvent.ASYNCHRONOUS_CALL_COMPLETED);
+        }
     }
 
     final void externalNotificationOfAsynchronousCallFailure (AsynchronousCall   asynchronousCall,
                                                               Throwable t) {
 
-        this.onAsynchronousCallFailure(asynchronousCall, t);
         // Same order as completion. A failed call counts as finished.
-        this.baseStateMachine.processPrivateEvent(StateMachineEnums.PrivateEvent.ASYNCHRONOUS_CALL_FAILED);
+        try {
+            this.onAsynchronousCallFailure(asynchronousCall, t);
+        } finally {
+            this.baseStateMachine.processPrivateEvent(StateMachineEnums.PrivateEvent.ASYNCHRONOUS_CALL_FAILED);
+        }
     }
 
     final void externalNotificationOfRequestToCancel () {

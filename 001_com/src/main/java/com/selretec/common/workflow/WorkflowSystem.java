@@ -98,8 +98,14 @@ public class WorkflowSystem
             Runnable mutator = new Runnable() {
                 public void run()
                 {
-                    // Calls loaded by the completion hook are submitted right after it.
-                    workflow.externalNoficationOfAsynchronousCallCompleted(asynchronousCall, callResult);
+                    // Calls loaded by the completion hook are submitted right after it, even when it
+                    // throws; nobody waits for this task, so the failure becomes the workflow's error.
+                    try {
+                        workflow.externalNoficationOfAsynchronousCallCompleted(asynchronousCall, callResult);
+                    } catch (RuntimeException e) {
+                        workflow.loadErrorDispenser("Exception calling workflow.onAsynchronousCallCompleted for "
+                                                    + workflow.getClass().getSimpleName() + ": " + e);
+                    }
                     workflowSystem.submitAvailableCalls(workflow);
                 }
             };
@@ -121,7 +127,12 @@ public class WorkflowSystem
                 {
                     // Same hand-off as completion: failure hook first, then any newly loaded
                     // calls.
-                    workflow.externalNotificationOfAsynchronousCallFailure(asynchronousCall, t);
+                    try {
+                        workflow.externalNotificationOfAsynchronousCallFailure(asynchronousCall, t);
+                    } catch (RuntimeException e) {
+                        workflow.loadErrorDispenser("Exception calling workflow.onAsynchronousCallFailure for "
+                                                    + workflow.getClass().getSimpleName() + ": " + e);
+                    }
                     workflowSystem.submitAvailableCalls(workflow);
                 }
             };

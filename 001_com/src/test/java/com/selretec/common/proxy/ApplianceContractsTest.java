@@ -12,6 +12,7 @@ import com.garberio.virtualization.uvra.dtfsmanager.IDTFSManager;
 import com.garberio.virtualization.uvra.vimservice.IEsxHostWrapper;
 import com.garberio.virtualization.uvra.vimservice.IEsxHostWrapperGetSingleHostCoreFaultFaultFaultMessage;
 
+import java.io.StringReader;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
@@ -20,12 +21,16 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
+import javax.xml.bind.JAXBContext;
+import javax.xml.transform.stream.StreamSource;
+
 import org.apache.cxf.endpoint.Server;
 import org.apache.cxf.jaxws.JaxWsServerFactoryBean;
 import org.datacontract.schemas._2004._07.garberio.ServiceConnectionParameters;
 import org.datacontract.schemas._2004._07.garberio_core.ArrayOfVolume;
 import org.datacontract.schemas._2004._07.garberio_core.CoreFault;
 import org.datacontract.schemas._2004._07.garberio_virtualization_uvra.DTFSStatus;
+import org.datacontract.schemas._2004._07.garberio_virtualization_uvra.TargetDiskInfo;
 import org.datacontract.schemas._2004._07.garberio_virtualization_uvra.TargetInfo;
 import org.datacontract.schemas._2004._07.garberio_virtualization_uvra.VmHost;
 import org.junit.After;
@@ -88,6 +93,12 @@ public class ApplianceContractsTest {
         TargetInfo arrived = (TargetInfo) received.get(0)[0];
         assertEquals("iqn.2026-12.com.example:disk1", arrived.getTargetName());
         assertEquals(Integer.valueOf(3260), arrived.getPort());
+        // A disk in the contract's form, its elements in alphabetical order.
+        TargetDiskInfo disk = JAXBContext.newInstance(TargetDiskInfo.class).createUnmarshaller().unmarshal(new StreamSource(new StringReader(
+                "<Disk xmlns='http://schemas.datacontract.org/2004/07/GarbeRio.Virtualization.Uvra.Contract'><DeviceName>sdb</DeviceName>"
+                        + "<PartitionRequired>true</PartitionRequired><SourceVolume>/</SourceVolume></Disk>")), TargetDiskInfo.class).getValue();
+        assertEquals(Boolean.TRUE, disk.isPartitionRequired());
+        assertEquals("/", disk.getSourceVolume());
 
         assertTrue(disks.validateIscsiInitiator());
         GetMountPointsRootResponse response = disks.getMountPointsRootAsync().get(30, TimeUnit.SECONDS);

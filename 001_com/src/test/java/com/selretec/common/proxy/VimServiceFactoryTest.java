@@ -57,6 +57,9 @@ public class VimServiceFactoryTest {
         VimService vim = new VimServiceFactory().login(credentials("secret"));
         assertNotNull(vim.getVim());
         VimServiceFactory.logout(vim);
+        VimService onItsPort = VimServiceFactory.login("localhost", port, "root", "secret", null);
+        assertNotNull(onItsPort.getVim());
+        VimServiceFactory.logout(onItsPort);
     }
 
     @Test

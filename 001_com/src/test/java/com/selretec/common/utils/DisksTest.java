@@ -42,7 +42,7 @@ public class DisksTest {
         parted.removePartition("/dev/vdb", "2");
         assertEquals(Arrays.asList("parted -s /dev/vdb mklabel msdos", "parted -s /dev/vdb mkpart primary linux-swap 1MiB 100%",
                 "parted -s /dev/vdb unit MiB mkpart primary ext4 1 1025", "parted -s /dev/vdb set 1 boot on",
-                "parted -s /dev/vdb set 2 lvm off", "parted -s /dev/vdb1 print", "parted /dev/vdb rm 2"), commands.run);
+                "parted -s /dev/vdb set 2 lvm off", "parted -s /dev/vdb1 print", "parted -s /dev/vdb rm 2"), commands.run);
 
         commands.answer("parted -s /dev/vdc mklabel gpt", 1, "Error: Partition(s) on /dev/vdc are being used.");
         try {
@@ -50,6 +50,13 @@ public class DisksTest {
             fail("a failed mklabel was not reported");
         } catch (Exception e) {
             assertEquals("[Error: Partition(s) on /dev/vdc are being used.]\n[]", e.getMessage());
+        }
+        commands.answer("parted -s /dev/vdc rm 1", 1, "Error: Partition /dev/vdc1 is being used.");
+        try {
+            parted.removePartition("/dev/vdc", "1");
+            fail("a failed rm was not reported");
+        } catch (Exception e) {
+            assertEquals("[Error: Partition /dev/vdc1 is being used.]\n[]", e.getMessage());
         }
     }
 

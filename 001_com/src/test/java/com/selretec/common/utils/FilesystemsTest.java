@@ -106,6 +106,15 @@ public class FilesystemsTest {
         assertEquals(null, DeviceSpec.fromString("PARTUUID=1"));
     }
 
+    @Test
+    public void anIndentedEntryIsRewrittenToo() throws Exception {
+        Fstab fstab = fstab("  /dev/sda1 / ext4 defaults 1 1");
+        Map<String, BlkidEntry> blkid = new HashMap<String, BlkidEntry>();
+        blkid.put("/dev/sda1", new BlkidEntry("/dev/sda1", null, "root-uuid"));
+        assertTrue(fstab.update(Arrays.asList(volume("/", "ext4", true, "/dev/sda1", "/dev/sda1")), blkid));
+        assertEquals("  UUID=root-uuid / ext4 defaults 1 1", fstab.getContent().get(0));
+    }
+
     private File procMounts(String... lines) throws Exception {
         File file = folder.newFile();
         Files.write(file.toPath(), Arrays.asList(lines), StandardCharsets.UTF_8);

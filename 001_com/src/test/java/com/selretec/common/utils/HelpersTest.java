@@ -21,9 +21,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import javax.xml.datatype.DatatypeConstants;
 
 import org.apache.commons.exec.CommandLine;
 import org.datacontract.schemas._2004._07.garberio_core.InclusionMode;
@@ -61,6 +64,9 @@ public class HelpersTest {
         assertFalse(name.isHostFormatIPv4OrIPV6());
         assertEquals(Route.HostFormat.UNKNOWN, new Route("").getHostFormat());
         assertEquals(Route.HostFormat.IPv6, new Route("::1", 80).getHostFormat());
+        Route dashed = new Route("10-0-0-1:80");
+        assertEquals("10-0-0-1", dashed.getHost());
+        assertEquals(Route.HostFormat.NAME, dashed.getHostFormat());
         for (String bad : new String[] { "no-port", "[fe80::1]", "host:port" }) {
             try {
                 new Route(bad);
@@ -92,6 +98,10 @@ public class HelpersTest {
         assertEquals(instant.getMillis(),
                 XMLGregorianCalendarConverter.asDateTime(XMLGregorianCalendarConverter.asXMLGregorianCalendar(instant)).getMillis());
         assertEquals(instant.toDate(), XMLGregorianCalendarConverter.asDate(XMLGregorianCalendarConverter.asXMLGregorianCalendar(instant.toDate())));
+        // Nothing converts to an empty calendar.
+        assertEquals(DatatypeConstants.FIELD_UNDEFINED, XMLGregorianCalendarConverter.asXMLGregorianCalendar((Date) null).getYear());
+        assertEquals(DatatypeConstants.FIELD_UNDEFINED, XMLGregorianCalendarConverter.asXMLGregorianCalendar((DateTime) null).getMonth());
+        assertEquals(DatatypeConstants.FIELD_UNDEFINED, XMLGregorianCalendarConverter.asXMLGregorianCalendar((String) null).getDay());
     }
 
     private static JobInfo jobInfo() {
@@ -136,6 +146,9 @@ public class HelpersTest {
         assertSameJob(root.getJobInfo(), strings.load(xml).getJobInfo());
 
         assertSameJob(root.getJobInfo(), JobInfoCloner.makeClone(root.getJobInfo()));
+
+        StringBasedJAXBMarshaller<JAXBRootContainer> wrapper = new StringBasedJAXBMarshaller<JAXBRootContainer>(JAXBRootContainer.class);
+        assertEquals("web server", wrapper.load(wrapper.persist(new JAXBRootContainer<String>("web server"))).getValue());
     }
 
     @Test
@@ -186,7 +199,10 @@ public class HelpersTest {
         sequencer.enqueueCommand(done::countDown);
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals(Arrays.asList(1, 3), order);
-        sequencer.shutdown(0);
+        // The worker waits for the next command; shutting down wakes it instead of waiting it out.
+        long start = System.currentTimeMillis();
+        sequencer.shutdown(10);
+        assertTrue(System.currentTimeMillis() - start < 5000);
     }
 
     @Test
@@ -235,11 +251,12 @@ public class HelpersTest {
         set.put(rule("/", InclusionMode.INCLUDE));
         set.put(rule("/home", InclusionMode.EXCLUDE));
         set.put(rule("//var///log", InclusionMode.EXCLUDE));
+        set.put(rule("///opt", InclusionMode.EXCLUDE));
         List<String> paths = new ArrayList<String>();
         for (PhysicalRule sorted : set.getSortedRules()) {
             paths.add(sorted.getPath());
         }
-        assertEquals(Arrays.asList("/", "/home", "//var///log"), paths);
+        assertEquals(Arrays.asList("/", "///opt", "/home", "//var///log"), paths);
 
         List<PhysicalRule> rules = new ArrayList<PhysicalRule>(Arrays.asList(rule("/", InclusionMode.INCLUDE),
                 rule("/etc", InclusionMode.EXCLUDE)));

@@ -9,11 +9,13 @@ import com.selretec.common.workflow.flowlib.SerialWorkflow;
 import com.selretec.common.workflow.internal.AsynchronousCall;
 import com.selretec.common.workflow.internal.AsynchronousCalls;
 import com.selretec.common.workflow.internal.Task;
+import com.selretec.common.workflow.internal.TaskCallMetrics;
 import com.selretec.common.workflow.tasklib.SleeperTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -166,7 +168,39 @@ public class WorkflowSystemTest {
     }
 
     @Test
+    public void callsThatHooksLoadRunEvenWhenTheHooksThrowAndTheWorkflowTellsOfIt() throws Exception {
+        SleeperTask followUp = new SleeperTask("follow-up", 0);
+        ManualWorkflow workflow = new ManualWorkflow() {
+            @Override
+            protected void onActivation() {
+                load(AsynchronousCalls.newAsap(new SleeperTask("done", 0)));
+                load(AsynchronousCalls.newAsap(new FailingTask()));
+            }
+
+            @Override
+            protected void onAsynchronousCallCompleted(AsynchronousCall call, TaskCallMetrics metrics) {
+                if (call.getTask() != followUp) {
+                    load(AsynchronousCalls.newAsap(followUp));
+                    throw new IllegalStateException("completion hook broke");
+                }
+            }
+
+            @Override
+            protected void onAsynchronousCallFailure(AsynchronousCall call, Throwable t) {
+                throw new IllegalStateException("failure hook broke");
+            }
+        };
+        system.submit(workflow);
+        WorkflowStatus status = waitUntilDone(workflow.getId());
+        assertEquals(1, followUp.getCallsFinished().get());
+        assertEquals(StateMachineEnums.Health.ERROR, status.health);
+        assertTrue(status.errorMessage, status.errorMessage.contains("completion hook broke"));
+        assertTrue(status.errorMessage, status.errorMessage.contains("failure hook broke"));
+    }
+
+    @Test
     public void aDelayedCallStartsAfterItsDelay() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         SleeperTask task = new SleeperTask("late", 0);
         ManualWorkflow workflow = new ManualWorkflow() {
             @Override
@@ -181,5 +215,9 @@ public class WorkflowSystemTest {
         waitUntilDone(workflow.getId());
         assertTrue(System.currentTimeMillis() - start >= 400);
         assertEquals(1, task.getCallsFinished().get());
+        // The system's threads do not keep the JVM alive.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            assertTrue(thread.getName(), before.contains(thread) || thread.isDaemon());
+        }
     }
 }

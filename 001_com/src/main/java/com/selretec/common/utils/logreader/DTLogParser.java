@@ -69,9 +69,9 @@ public class DTLogParser extends LogParser {
     Calendar calendar = new GregorianCalendar();
     calendar.setTime(validDate);
 
-    int timeZoneOffset = calendar.getTimeZone().getRawOffset(); // Offset in milliseconds.
-    // The raw offset excludes daylight saving. For +05:30, 19,800,000 ms gives 5*60 + 330%60 =
-    // 330; for -03:30 it gives -180 + (-30) = -210.
+    int timeZoneOffset = calendar.getTimeZone().getOffset(validDate.getTime()); // Offset in milliseconds.
+    // The zone's offset at that date, daylight saving included. For +05:30, 19,800,000 ms gives
+    // 5*60 + 330%60 = 330; for -03:30 it gives -180 + (-30) = -210.
     int min = timeZoneOffset / (60 * 60 * 1000) * 60 + (timeZoneOffset / 60000) % 60;
     dateTimeOffset.setOffsetMinutes((short) min);
     logMessage.setTimestampOffset(dateTimeOffset);

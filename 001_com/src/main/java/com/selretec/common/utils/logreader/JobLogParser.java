@@ -52,16 +52,16 @@ public class JobLogParser extends LogParser {
       Calendar calendar = new GregorianCalendar();
       calendar.setTime(validDate);
 
-      int timeZoneOffset = calendar.getTimeZone().getRawOffset(); // Offset in milliseconds.
-      // The raw offset excludes daylight saving. For -03:30, -12,600,000 ms gives -3*60 + (-210 %
-      // 60) = -210 minutes.
+      int timeZoneOffset = calendar.getTimeZone().getOffset(validDate.getTime()); // Offset in milliseconds.
+      // The zone's offset at that date, daylight saving included. For -03:30, -12,600,000 ms gives
+      // -3*60 + (-210 % 60) = -210 minutes.
       int min = timeZoneOffset / (60 * 60 * 1000) * 60 + (timeZoneOffset / 60000) % 60;
       dateTimeOffset.setOffsetMinutes((short) min);
       logMessage.setTimestampOffset(dateTimeOffset);
       logMessage.setTimestamp(lastDateSetOnMessage);
       logMessage.setText(messageList[2]);
     } else {
-      logMessage.setText(messageList[0]);
+      logMessage.setText(aLine);
     }
     logMessage.setSource(sourceOfLog);
     return logMessage;

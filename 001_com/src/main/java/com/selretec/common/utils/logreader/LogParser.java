@@ -46,6 +46,9 @@ public abstract class LogParser {
     // pass back as cursorPoint.
     CountingInputStream reader = new CountingInputStream(new BufferedInputStream(new FileInputStream(logFile.getAbsoluteFile())));
     reader.skip(cursorPoint);
+    // Where the line being read began: bytes after the last newline are read again next time, so
+    // a line that is still being written is not lost.
+    long lineStart = reader.getCount();
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     while (running) {
       int byteRead = reader.read();
@@ -84,12 +87,13 @@ public abstract class LogParser {
           }
         }
         bytes.reset();
+        lineStart = reader.getCount();
       } else if (bytes.size() < LINE_LIMIT) {
         bytes.write(byteRead);
       }
     }
 
-    return reader.getCount();
+    return lineStart;
   }
 
   public XMLGregorianCalendar createXMLCalendar(Date date) {

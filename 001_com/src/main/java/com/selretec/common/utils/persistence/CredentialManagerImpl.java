@@ -55,8 +55,11 @@ public class CredentialManagerImpl implements CredentialManager {
         for (CredentialEntry entry : cache) {
             ServiceConnectionParameters encryptedScp = cloneServiceConnectionParameters(entry
                     .getServiceConnectionParameters());
-            encryptedScp.setPassword(crypto.encrypt(entry.getServiceConnectionParameters()
-                    .getPassword()));
+            // An entry may be stored without connection parameters.
+            if (encryptedScp != null) {
+                encryptedScp.setPassword(crypto.encrypt(entry.getServiceConnectionParameters()
+                        .getPassword()));
+            }
             CredentialEntry encryptedEntry = new CredentialEntry(entry.getId(),
                     entry.getNetworkId(), entry.getRole(), encryptedScp);
             encryptedCache.add(encryptedEntry);
@@ -67,8 +70,10 @@ public class CredentialManagerImpl implements CredentialManager {
         cache.clear();
         for (CredentialEntry entry : encryptedCache) {
             // this changes entry
-            String clearText = crypto.decrypt(entry.getServiceConnectionParameters().getPassword());
-            entry.getServiceConnectionParameters().setPassword(clearText);
+            if (entry.getServiceConnectionParameters() != null) {
+                String clearText = crypto.decrypt(entry.getServiceConnectionParameters().getPassword());
+                entry.getServiceConnectionParameters().setPassword(clearText);
+            }
             cache.add(entry);
         }
         encryptedCache.clear(); // free unused

@@ -4,6 +4,7 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
 import com.selretec.common.utils.guavaextensions.util.concurrent.EvenMoreExecutors;
 
 import java.util.concurrent.ExecutorService;
@@ -28,8 +29,9 @@ public class AsynchronousCallService {
         ExecutorService exitingExecutorService = EvenMoreExecutors.getExitingExecutorServiceHookedToShutdownNow(tpe, 15L, TimeUnit.SECONDS); 
         parallelWorkers = MoreExecutors.listeningDecorator(exitingExecutorService);
         // This single thread only waits out delays; the task itself still runs on parallelWorkers,
-        // so a long task never holds up later delayed calls.
-        scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
+        // so a long task never holds up later delayed calls. It is a daemon, so it does not keep the
+        // JVM alive.
+        scheduledExecutor = Executors.newSingleThreadScheduledExecutor(new ThreadFactoryBuilder().setDaemon(true).build());
         this.completionSink = completionSink;
     }
 

@@ -10,8 +10,10 @@ import com.garberio.common.contract.LogMessage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.xml.datatype.XMLGregorianCalendar;
 
@@ -24,11 +26,8 @@ public class LogParsersTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private List<LogMessage> parse(LogParser parser, String content) throws Exception {
-        File log = folder.newFile();
-        Files.write(log.toPath(), content.getBytes(StandardCharsets.UTF_8));
-        final List<LogMessage> messages = new ArrayList<LogMessage>();
-        long cursor = parser.processLogFile(0, log, new LogMessageCollector() {
+    private static LogMessageCollector into(final List<LogMessage> messages) {
+        return new LogMessageCollector() {
             public void add(LogMessage msg) {
                 messages.add(msg);
             }
@@ -36,7 +35,14 @@ public class LogParsersTest {
             public List<LogMessage> messagesAfter(XMLGregorianCalendar time, int start, int count) {
                 return null;
             }
-        });
+        };
+    }
+
+    private List<LogMessage> parse(LogParser parser, String content) throws Exception {
+        File log = folder.newFile();
+        Files.write(log.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        final List<LogMessage> messages = new ArrayList<LogMessage>();
+        long cursor = parser.processLogFile(0, log, into(messages));
         assertEquals(content.getBytes(StandardCharsets.UTF_8).length, cursor);
         return messages;
     }
@@ -51,6 +57,34 @@ public class LogParsersTest {
         assertEquals("2025-01-05T10:00:00", messages.get(0).getTimestamp().toXMLFormat().substring(0, 19));
         assertEquals("ERROR failed", messages.get(1).getText());
         assertEquals("Management Service", messages.get(1).getSource());
+    }
+
+    @Test
+    public void aLineStillBeingWrittenIsReadOnceItEnds() throws Exception {
+        File log = folder.newFile();
+        Files.write(log.toPath(), "2025-01-05 10:00:00 INFO one\n2025-01-05 10:00:01 INFO tw".getBytes(StandardCharsets.UTF_8));
+        List<LogMessage> messages = new ArrayList<LogMessage>();
+        MasterLogParser parser = new MasterLogParser("Management Service");
+        long cursor = parser.processLogFile(0, log, into(messages));
+        Files.write(log.toPath(), "o\n".getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+        parser.processLogFile(cursor, log, into(messages));
+        assertEquals(2, messages.size());
+        assertEquals("INFO two", messages.get(1).getText());
+    }
+
+    @Test
+    public void offsetsOfSummerDatesIncludeDaylightSaving() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            assertEquals(120, new MasterLogParser("M").processLine("2025-07-01 12:00:00 summer").getTimestampOffset().getOffsetMinutes());
+            assertEquals(120, new JobLogParser("J").processLine("2025-07-01 12:00:00 summer").getTimestampOffset().getOffsetMinutes());
+            assertEquals(120, new DTLogParser("E").processLine("07/01/2025 12:00:00 00006116 00000051 11 01 010101 summer")
+                    .getTimestampOffset().getOffsetMinutes());
+            assertEquals(60, new MasterLogParser("M").processLine("2025-01-05 12:00:00 winter").getTimestampOffset().getOffsetMinutes());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -80,7 +114,9 @@ public class LogParsersTest {
         assertEquals("Job created", dated.getText());
         assertEquals("2025-03-01T09:30:00", dated.getTimestamp().toXMLFormat().substring(0, 19));
         assertEquals("Job Log", dated.getSource());
-        assertNull(parser.processLine("continuation text").getTimestamp());
+        LogMessage undated = parser.processLine("continuation text");
+        assertNull(undated.getTimestamp());
+        assertEquals("continuation text", undated.getText());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.inject.AbstractModule;
 import com.google.inject.Guice;
+import com.google.inject.Injector;
 import com.mycila.guice.ext.closeable.CloseableModule;
 import com.mycila.guice.ext.jsr250.Jsr250Module;
 import com.selretec.annotations.CMPass;
@@ -31,6 +32,10 @@ public class CredentialStoreTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private CredentialStore start() {
+        return injector().getInstance(CredentialStore.class);
+    }
+
+    private Injector injector() {
         return Guice.createInjector(new CloseableModule(), new Jsr250Module(), new PersistenceModule(), new AbstractModule() {
             @Override
             protected void configure() {
@@ -39,7 +44,7 @@ public class CredentialStoreTest {
                 bind(FileBasedPersistenceProvider.class)
                         .toInstance(new FileBasedPersistenceProvider(new Class<?>[] { CredentialEntryList.class }));
             }
-        }).getInstance(CredentialStore.class);
+        });
     }
 
     private static ServiceConnectionParameters params(String address, String password) {
@@ -98,6 +103,15 @@ public class CredentialStoreTest {
         store.unpersist();
         assertFalse(new File(folder.getRoot(), "credentials.xml").exists());
         assertNull(start().find("job2", "source"));
+    }
+
+    @Test
+    public void anEntryWithoutConnectionParametersIsStoredAndLaterEntriesToo() {
+        CredentialManager manager = injector().getInstance(CredentialManager.class);
+        manager.add("job4", "esx.example", "target", null);
+        manager.add("job5", "src.example", "source", params("src.example", "pa55-five"));
+        assertNull(start().find("job4", "target"));
+        assertEquals("pa55-five", start().find("job5", "source").getPassword());
     }
 
     @Test

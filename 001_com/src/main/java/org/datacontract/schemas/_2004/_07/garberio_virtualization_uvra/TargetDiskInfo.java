@@ -8,8 +8,7 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * The first five elements use capitalised names from their annotations. partitionRequired has
- * none, so it is written under the field name and comes last.
+ * The elements use capitalised names from their annotations, in the contract's alphabetical order.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "TargetDiskInfo", propOrder = {
@@ -17,8 +16,8 @@ import javax.xml.bind.annotation.XmlType;
     "fsType",
     "lun",
     "partialMountPoint",
-    "sourceVolume",
-    "partitionRequired"
+    "partitionRequired",
+    "sourceVolume"
 })
 @Deprecated
 public class TargetDiskInfo implements Serializable
@@ -39,8 +38,7 @@ public class TargetDiskInfo implements Serializable
     protected String partialMountPoint;
     @XmlElement(name = "SourceVolume", nillable = true)
     protected String sourceVolume;
-    // No @XmlElement here: the element is written as partitionRequired in lower camel case, unlike
-    // the names above. Renaming the field renames the XML element.
+    @XmlElement(name = "PartitionRequired")
     protected Boolean partitionRequired;
 
     /**
