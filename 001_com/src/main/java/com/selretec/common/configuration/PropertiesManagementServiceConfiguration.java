@@ -25,7 +25,9 @@ public class PropertiesManagementServiceConfiguration implements ManagementServi
       throw new FileNotFoundException("Could not find file: " + configFile);
     }
   
-    properties.load(new FileInputStream(configFile));
+    try (FileInputStream in = new FileInputStream(configFile)) {
+      properties.load(in);
+    }
   }
   
   public String getLog4jConfigurationFile() {

@@ -28,13 +28,15 @@ public class RuntimeTestConfiguration {
   }
  
   /**
-   * Rereads the file on every lookup, so edits apply without a new instance. A read error leaves
-   * the earlier contents in place.
+   * Rereads the file on every lookup, so edits, removed keys included, apply without a new
+   * instance. A read error leaves the earlier contents in place.
    */
   private void conditionallyLoad() {
     if(configFileExists) { 
-      try {
-        properties.load(new FileInputStream(getConfigFilePath()));
+      try (FileInputStream in = new FileInputStream(getConfigFilePath())) {
+        Properties loaded = new Properties();
+        loaded.load(in);
+        properties = loaded;
       } catch (IOException e) {
         // can't read file, assume nothing should be done
       }

@@ -40,9 +40,11 @@ public class PropertyReader {
 			}
 
 			properties = new Properties();
-			properties.load(in);
-
-			in.close();
+			try {
+				properties.load(in);
+			} finally {
+				in.close();
+			}
 
 			return properties;
 		} catch (IOException e) {

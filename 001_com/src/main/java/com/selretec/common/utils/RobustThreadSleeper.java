@@ -21,12 +21,12 @@ public class RobustThreadSleeper {
 	 */
 	public static void sleep(long milliseconds) {
 
-		// Each attempt sleeps the full requested duration again, not the remaining part of it.
-		final long latestEnd = milliseconds;
+		// Each attempt sleeps only what is left until the end of the requested duration.
+		final long latestEnd = System.currentTimeMillis() + milliseconds;
 
 		Callable<Integer> sleeper = new Callable<Integer>() {
 			public Integer call() throws Exception {
-				Thread.sleep(latestEnd);
+				Thread.sleep(Math.max(0, latestEnd - System.currentTimeMillis()));
 				// The result is never used.
 				return null;
 			}

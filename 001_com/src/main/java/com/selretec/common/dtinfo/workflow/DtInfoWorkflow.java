@@ -15,7 +15,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Runs DTInfo, then streams the tarball to the client in chunks through the artifact dispenser.
- * Temp files are deleted five minutes after reading ends, fails or is cancelled.
+ * Temp files are deleted five minutes after reading ends, fails or is cancelled, the drop directory
+ * of a failed generation at once.
  */
 public class DtInfoWorkflow extends Workflow {
   
@@ -62,7 +63,7 @@ public class DtInfoWorkflow extends Workflow {
     }
     
     ExtendedState(ExtendedState other) {
-      this.currentActivities = other.currentActivities;
+      this.currentActivities = EnumSet.copyOf(other.currentActivities);
       this.dtinfoFilename = other.dtinfoFilename;
     }
     
@@ -122,6 +123,10 @@ public class DtInfoWorkflow extends Workflow {
       
       chunkerTask = new ReadFileChunkTask("BufferDtInfo", "Buffers DtInfo file contents to be downloaded by client." , 
                                                  generatorTask.getArtifact().tarballFullPath, MAX_CHUNK_SIZE_BYTES);
+      // A cancel that came during generation found no cleaner to schedule.
+      if (extendedState.currentActivities.contains(ExtendedState.Activity.CANCELLING)) {
+        loadCallDispenser(AsynchronousCalls.newDelayed(cleanerTask, 5, TimeUnit.MINUTES));
+      }
       conditionallyCallForAnotherChunk();   // Always yes on the first chunk
       
       extendedState.currentActivities.add(ExtendedState.Activity.READING_FILE_CHUNKS);
@@ -209,6 +214,12 @@ public class DtInfoWorkflow extends Workflow {
 // Keeps the outstanding count accurate when a chunk read fails.
 if (ac.getTask() == chunkerTask) {
 chunkProducingCallsOutstanding--;
+}
+// A failed generation leaves the drop directory it made. Nobody reads from it, so it goes at once.
+if (ac.getTask() == generatorTask && generatorTask.getArtifact().dropDirWeOwn != null) {
+FileDeleterTask dropDirCleaner = new FileDeleterTask("Cleanup", "Removes files/directories created by the DtInfo collection task.");
+dropDirCleaner.doomDirectory(generatorTask.getArtifact().dropDirWeOwn);
+loadCallDispenser(AsynchronousCalls.newAsap(dropDirCleaner));
 }
 
 stopWithError("DtInfoWorkflow experienced an unexpected call failure: " +

@@ -85,7 +85,9 @@ public class FaultExceptionFactory
     	try {
     		faultInstance = buildFault( faultClass, message, stackTrace );
     	} catch ( Exception e ) {
-	        throw new RuntimeException( "Exception (" + e.getClass().getSimpleName() + ") occured while attempting to build " + faultClass.getSimpleName( ) + " for " + exceptionClass.getSimpleName( ) + " in response to following cause:", cause );
+	        RuntimeException failure = new RuntimeException( "Exception (" + e.getClass().getSimpleName() + ") occured while attempting to build " + faultClass.getSimpleName( ) + " for " + exceptionClass.getSimpleName( ) + " in response to following cause:", cause );
+	        failure.addSuppressed( e );
+	        throw failure;
     	}
 
     	// Use Reflection to find the correct three-argument constructor (String, Fault, Throwable) and invoke it
@@ -106,7 +108,9 @@ public class FaultExceptionFactory
     			try {
 					result = exceptionClass.cast( ctor.newInstance( message, faultInstance, cause ) );
 				} catch ( Exception e ) {
-					throw new RuntimeException( "Exception (" + e.getClass().getSimpleName() + ") occured while attempting to build " + faultClass.getSimpleName( ) + " for " + exceptionClass.getSimpleName( ) + " in response to following cause:", cause );
+					RuntimeException failure = new RuntimeException( "Exception (" + e.getClass().getSimpleName() + ") occured while attempting to build " + faultClass.getSimpleName( ) + " for " + exceptionClass.getSimpleName( ) + " in response to following cause:", cause );
+					failure.addSuppressed( e );
+					throw failure;
 				}
     			break;
     		}

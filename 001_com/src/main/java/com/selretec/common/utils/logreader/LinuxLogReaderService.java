@@ -7,6 +7,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 import javax.inject.Inject;
 
 public class LinuxLogReaderService implements LogReaderService {
@@ -50,5 +51,13 @@ public class LinuxLogReaderService implements LogReaderService {
     LogFollower engineLogFollower = new RotatingLogFollower(engineLogFinder, engineLogDir);
     LogProcessor dtLogProcessor = new LogProcessor(collector, dtLogParser, engineLogFollower);
     dtLogProcessor.start(logWorker);
+  }
+
+  /**
+   * Stops the readers' threads when the host closes the service.
+   */
+  @PreDestroy
+  public void stopLogReaders() {
+    logWorker.shutdownNow();
   }
 }

@@ -7,6 +7,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 import javax.inject.Inject;
 
 /**
@@ -45,5 +46,13 @@ public class WindowsLogReaderService implements LogReaderService {
             masterLogProcessor.start(logWorker);
         }
 
+    }
+
+    /**
+     * Stops the readers' threads when the host closes the service.
+     */
+    @PreDestroy
+    public void stopLogReaders() {
+        logWorker.shutdownNow();
     }
 }
