@@ -76,9 +76,10 @@ public class DtMeteredUsageReportHelperImpl implements DtMeteredUsageReportHelpe
 	@Override
 	public void scheduleLicenseRequest(long delayBeforeCall) {
 		long overrideInterval = managementServiceConfiguration.getDtmuReportIntervalInMinutes();
-		// An override above 1 that is below the given delay replaces it as minutes converted to
-		// seconds. For example, override 5 with delay 600 gives 300 seconds.
-		if (overrideInterval < delayBeforeCall && overrideInterval > 1) {
+		// An override above 1 minute that is shorter than the given delay replaces it, converted to
+		// seconds. For example, override 5 with delay 600 gives 300 seconds; with delay 120 it
+		// keeps 120.
+		if (overrideInterval * 60 < delayBeforeCall && overrideInterval > 1) {
 			delayBeforeCall = overrideInterval * 60;
 		}
 		// Only the latest future is kept, so cancelLicenseRequest cancels just the last request

@@ -85,7 +85,7 @@ public class DtMeteredUsageReporter implements DtMeteredUsageReporting {
         try {
 			defaultUriAddress = new URI(uriAddress);
 		} catch (URISyntaxException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException("The DTMU host URI is not valid: " + uriAddress, e);
 		}
 
 		// Service provider and user name joined by ';', e.g. "provider;user".
