@@ -110,8 +110,8 @@ public class JnaLowLevelLinuxUtils implements LowLevelLinuxUtils {
     }
 
     /**
-     * Fails on a negative return or a NULL result pointer. The message names the call and any
-     * argument, e.g. "getgrgid_r failed. (7) Null result."
+     * Fails on a non-zero return, the error number of the _r lookups, or a NULL result pointer. The
+     * message names the call and any argument, e.g. "getgrgid_r failed. (7) Null result."
      */
     void checkReturnAndResultPointer(final String name, final Object parameter, final PointerByReference result,
             final int ret) throws LinuxException {
@@ -121,7 +121,7 @@ public class JnaLowLevelLinuxUtils implements LowLevelLinuxUtils {
             prefix.append("(").append(parameter.toString()).append(") ");
         }
 
-        if (ret < 0) {
+        if (ret != 0) {
             final String message = prefix.append("Error code: ").append(ret).toString();
             throw new LinuxException(message);
         }
