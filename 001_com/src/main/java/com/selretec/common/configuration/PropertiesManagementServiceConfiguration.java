@@ -19,9 +19,9 @@ public class PropertiesManagementServiceConfiguration implements ManagementServi
    * its keys over the earlier ones.
    */
   public void loadConfigFile(String configFile) throws Exception {
-    File config_file = new File(configFile);
+    File file = new File(configFile);
     
-    if (! config_file.exists()) {
+    if (! file.exists()) {
       throw new FileNotFoundException("Could not find file: " + configFile);
     }
   

@@ -195,14 +195,14 @@ public class Blkid {
         Map<String, BlkidEntry> blkidTable, String value, String type) throws Exception {
 
         for (BlkidEntry entry : blkidTable.values()) {
-            String blkIdEntry;
+            String entryValue;
             if (type.equals("LABEL")) {
-                blkIdEntry = entry.getLabel();
+                entryValue = entry.getLabel();
             } else { 
-                blkIdEntry = entry.getUuid();
+                entryValue = entry.getUuid();
             }
             
-            if (blkIdEntry != null && blkIdEntry.equals(value)) {
+            if (entryValue != null && entryValue.equals(value)) {
                 return entry;
             }
         }

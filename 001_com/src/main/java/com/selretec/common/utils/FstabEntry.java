@@ -23,10 +23,10 @@ public class FstabEntry {
      */
     private final static String FIELD_SEPARATORS = "[\\s]+";
 
-    public FstabEntry(String _line, int _index)
+    public FstabEntry(String line, int index)
     {
-        line = _line;
-        index = _index;
+        this.line = line;
+        this.index = index;
         parse();
     }
 

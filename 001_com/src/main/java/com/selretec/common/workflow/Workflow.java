@@ -278,15 +278,15 @@ public abstract class Workflow {
         return ac;
     }
 
-    final void externalNoficationOfActivationByWorkflowSystem () {
+    final void externalNotificationOfActivationByWorkflowSystem () {
         // The hook runs before the event, and the re-derived state includes whatever the hook
         // loaded.
         this.onActivation();
         this.baseStateMachine.processPrivateEvent(StateMachineEnums.PrivateEvent.HAS_BEEN_ACTIVATED);
     }
 
-    final void externalNoficationOfAsynchronousCallCompleted (AsynchronousCall   asynchronousCall,
-                                                              TaskCallMetrics    callDetails) {
+    final void externalNotificationOfAsynchronousCallCompleted (AsynchronousCall   asynchronousCall,
+                                                                TaskCallMetrics    callDetails) {
 
         // The hook runs before the completion is counted. Calls it loads keep the unfinished count
         // above zero, so the stage never passes through DONE, which would permanently fix

@@ -39,7 +39,7 @@ public class WorkflowSystem
     public WorkflowSystem () {
 
         // Initial capacity 12, load factor 0.9, concurrency level 3. These are sizing hints only.
-        this.workflows = new ConcurrentHashMap<UUID, Workflow>(12, (float) .9, 3);
+        this.workflows = new ConcurrentHashMap<UUID, Workflow>(12, 0.9f, 3);
 
         this.asynchronousCallService = new AsynchronousCallService(this);
 
@@ -101,7 +101,7 @@ public class WorkflowSystem
                     // Calls loaded by the completion hook are submitted right after it, even when it
                     // throws; nobody waits for this task, so the failure becomes the workflow's error.
                     try {
-                        workflow.externalNoficationOfAsynchronousCallCompleted(asynchronousCall, callResult);
+                        workflow.externalNotificationOfAsynchronousCallCompleted(asynchronousCall, callResult);
                     } catch (RuntimeException e) {
                         workflow.loadErrorDispenser("Exception calling workflow.onAsynchronousCallCompleted for "
                                                     + workflow.getClass().getSimpleName() + ": " + e);
@@ -177,7 +177,7 @@ public class WorkflowSystem
         // task surface as ExecutionException from get().
         Runnable mutator = new Runnable() {
             public void run() {
-                workflow.externalNoficationOfActivationByWorkflowSystem();
+                workflow.externalNotificationOfActivationByWorkflowSystem();
                 workflowSystem.submitAvailableCalls(workflow);
             }
         };
@@ -220,7 +220,6 @@ public class WorkflowSystem
 
         final Workflow workflow =
                 findWorkflowOfRequiredClassOrThrowException(workflowId, requiredClass);
-        final WorkflowSystem workflowSystem = this;
 
         // The read also goes through the mutator, so the snapshot never sees a half-applied
         // update.

@@ -133,7 +133,7 @@ public class WorkflowSystemTest {
         ManualWorkflow workflow = new ManualWorkflow();
         AsynchronousCall call = AsynchronousCalls.newAsap(new SleeperTask("s", 0));
         assertEquals(StateMachineEnums.ExecutionStage.UNKNOWN, workflow.getStatus().executionStage);
-        workflow.externalNoficationOfActivationByWorkflowSystem();
+        workflow.externalNotificationOfActivationByWorkflowSystem();
         assertEquals(StateMachineEnums.ExecutionStage.BEFORE_ANY_WORK, workflow.getStatus().executionStage);
         assertEquals(StateMachineEnums.Running.IS_NOT_RUNNING, workflow.getStatus().running);
 
@@ -147,7 +147,7 @@ public class WorkflowSystemTest {
         assertEquals(StateMachineEnums.ArtifactProduction.WILL_NOT_PRODUCE_MORE_ARTIFACTS,
                 workflow.getStatus().artifactProduction);
 
-        workflow.externalNoficationOfAsynchronousCallCompleted(workflow.dispenseAsynchronousCall(), null);
+        workflow.externalNotificationOfAsynchronousCallCompleted(workflow.dispenseAsynchronousCall(), null);
         assertEquals(StateMachineEnums.ExecutionStage.DONE, workflow.getStatus().executionStage);
         assertEquals(StateMachineEnums.Health.OK, workflow.getStatus().health);
 

@@ -110,7 +110,7 @@ public class Aes128 implements SymmetricCrypto {
         String cipherText = null;
         try {
             byte[] tmp = encrypto.doFinal(clearText.getBytes("UTF-8"));
-            cipherText = hexToString(tmp);
+            cipherText = encodeBase64(tmp);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -127,7 +127,7 @@ public class Aes128 implements SymmetricCrypto {
 
         String clearText = null;
         try {
-            byte[] cipherTextBinary = stringToHex(cipherText);
+            byte[] cipherTextBinary = decodeBase64(cipherText);
             byte[] tmp = decrypto.doFinal(cipherTextBinary);
             clearText = new String(tmp, "UTF-8");
         } catch (Exception e) {
@@ -140,14 +140,14 @@ public class Aes128 implements SymmetricCrypto {
     /**
      * Encodes binary as a Base64 string.
      */
-    private String hexToString(byte[] hex) {
-        return Base64.encodeBase64String(hex);
+    private String encodeBase64(byte[] binary) {
+        return Base64.encodeBase64String(binary);
     }
 
     /**
      * Decodes a Base64 string into binary.
      */
-    private byte[] stringToHex(String text) {
+    private byte[] decodeBase64(String text) {
         return Base64.decodeBase64(text);
     }
 
