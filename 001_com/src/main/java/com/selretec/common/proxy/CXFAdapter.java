@@ -44,7 +44,6 @@ public class CXFAdapter implements CommAdapter {
 
 	private Map<Class<?>, JAXBContext> contextMap;
 
-	@SuppressWarnings("unchecked")
 	public <T> T getProxy(final Class<T> klass, final String endpointUrl, final ServerCredentials credential) {
 		final JaxWsProxyFactoryBean proxyFactory = new JaxWsProxyFactoryBean();
 		proxyFactory.setServiceClass(klass);
@@ -57,10 +56,10 @@ public class CXFAdapter implements CommAdapter {
 			final JAXBContext context = contextMap.get(klass);
 			final JAXBDataBinding dataBinding = new JAXBDataBinding(context);
 			proxyFactory.setDataBinding(dataBinding);
-			proxy = (T) proxyFactory.create(klass);
+			proxy = proxyFactory.create(klass);
 		} else {
 
-			proxy = (T) proxyFactory.create(klass);
+			proxy = proxyFactory.create(klass);
 
 			final JAXBDataBinding dataBinding = (JAXBDataBinding) proxyFactory.getServiceFactory().getDataBinding();
 			if (dataBinding != null) {

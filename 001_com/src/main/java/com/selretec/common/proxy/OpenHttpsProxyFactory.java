@@ -12,8 +12,7 @@ public class OpenHttpsProxyFactory implements ProxyFactory {
 	@Override
 	public <T> T getProxy(final Class<T> klass, final ServerCredentials params) {
 		final String endpoint = getAbsoluteEndpoint(klass, params.getAddress(), params.getPort());
-		final T proxy = commAdapter.getProxy(klass, endpoint, params);
-		return proxy;
+		return commAdapter.getProxy(klass, endpoint, params);
 	}
 
 	public String getAbsoluteEndpoint(final Class<?> klass, final String host, final int port) {

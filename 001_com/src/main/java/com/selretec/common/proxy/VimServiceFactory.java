@@ -65,14 +65,12 @@ public class VimServiceFactory {
         ProxyFactory factory = initWebServices();
         try {
 
-            VimPortType vimPortTypeSource = factory.getProxy(VimPortType.class, creds);
-            vimService.setVim(vimPortTypeSource);
+            vimService.setVim(factory.getProxy(VimPortType.class, creds));
             vimService.init();
 
             return vimService;
         } catch (Exception e) {
-            VimLoginFailed lf = new VimLoginFailed("Vim Service: Login failed", e);
-            throw lf;
+            throw new VimLoginFailed("Vim Service: Login failed", e);
         }
     }
 

@@ -100,7 +100,7 @@ public class DateTimeOffsetHelper {
             DateTimeOffset dto = new DateTimeOffset();
 
             dto.setDateTime( toXMLGregorianCalendar(dt) );
-            dto.setOffsetMinutes( (short)(int)(dt.getZone().getOffset(dt)/MILLIS_PER_MINUTE) );
+            dto.setOffsetMinutes( (short)(dt.getZone().getOffset(dt)/MILLIS_PER_MINUTE) );
             return dto;
         } catch (Exception e) {
             throw Throwables.propagate(e);
@@ -115,7 +115,7 @@ public class DateTimeOffsetHelper {
             dto.setDateTime( xgc );
             // getTimeZone(0) falls back to UTC when the calendar has no timezone, so such a
             // calendar gets offset 0.
-            dto.setOffsetMinutes( (short)(int)(xgc.getTimeZone(0).getOffset(0)/MILLIS_PER_MINUTE) );
+            dto.setOffsetMinutes( (short)(xgc.getTimeZone(0).getOffset(0)/MILLIS_PER_MINUTE) );
             return dto;
         } catch (Exception e) {
             throw Throwables.propagate(e);

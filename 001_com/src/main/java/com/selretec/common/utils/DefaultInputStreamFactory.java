@@ -16,8 +16,7 @@ public class DefaultInputStreamFactory implements InputStreamFactory {
      */
     @Override
     public InputStream createForFile(File file) throws FileNotFoundException {
-        InputStream result = new FileInputStream(file);
-        return result;
+        return new FileInputStream(file);
     }
 
 }

@@ -111,8 +111,7 @@ public class HostInfoImpl implements HostInfo, MachineGuid {
         }
 
         private String retrieveXenGuestUUID() {
-            final String line = readFile(new File("/sys/hypervisor/uuid"));
-            return line;
+            return readFile(new File("/sys/hypervisor/uuid"));
         }
 
         private String readFile(File path) {
@@ -160,8 +159,7 @@ public class HostInfoImpl implements HostInfo, MachineGuid {
             final Pattern extractUuid = Pattern.compile(".*UUID:\\s*(\\S+).*");
             final Matcher matcher = extractUuid.matcher(line);
             if (matcher.matches()) {
-                final String uuid = matcher.group(1);
-                return uuid;
+                return matcher.group(1);
             } else {
                 throw new RuntimeException("Can't find uuid in: " + line);
             }

@@ -52,7 +52,6 @@ public class JAXBMarshaller {
 	}
 	
 	public <T> T load(InputStream fromStream) throws JAXBException {
-		T value = null;
 		Unmarshaller unmarshaller = jaxbCtx.createUnmarshaller();
 		XMLStreamReader xmlReader;
 		try {
@@ -62,8 +61,7 @@ public class JAXBMarshaller {
 			throw new JAXBException(ex);
 		}
 		// The cast is unchecked. A wrong type only fails where the caller assigns the result.
-		value = (T) unmarshaller.unmarshal(xmlReader);
-		return value;
+		return (T) unmarshaller.unmarshal(xmlReader);
 	}
 	
 	public void persist(Object value, Writer writer) throws JAXBException {
@@ -73,7 +71,6 @@ public class JAXBMarshaller {
 	}
 	
     public <T> T load(Reader reader) throws JAXBException {
-        T value = null;
         Unmarshaller unmarshaller = jaxbCtx.createUnmarshaller();
         XMLStreamReader xmlReader;
         try {
@@ -81,8 +78,7 @@ public class JAXBMarshaller {
         } catch (XMLStreamException ex) {
             throw new JAXBException(ex);
         }
-        value = (T) unmarshaller.unmarshal(xmlReader);
-        return value;
+        return (T) unmarshaller.unmarshal(xmlReader);
     }
 
     // XML input without DTDs or external entities

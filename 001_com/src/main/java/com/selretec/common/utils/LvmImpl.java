@@ -252,15 +252,13 @@ public class LvmImpl implements Lvm {
         // device mapper names are "<vg>-<lv>" with dashes inside each name doubled
         final Pattern volumeGroupMatch = Pattern.compile(Pattern.quote(lvmEscape(volumeGroup)) + "-[^-].*");
         
-        Predicate<String> isALogicalVolumeForThisVolumeGroup = new Predicate<String>() {
+        return new Predicate<String>() {
 
             @Override
             public boolean apply(@Nullable String entry) {
                 return volumeGroupMatch.matcher(entry).matches();
             }
         };
-        
-        return isALogicalVolumeForThisVolumeGroup;
     }
 
     @Override
@@ -275,15 +273,15 @@ public class LvmImpl implements Lvm {
     @Override
     public boolean isVolumeGroupRenamed(String volumeGroupNameTarget, List<String> logicalVolume) throws Exception {
         // Stops at the first missing entry. An empty list returns true.
-        for (String logicalVolunme : logicalVolume) {
-            jobLog.info("Check if file /dev/mapper/" + lvmEscape(volumeGroupNameTarget) + "-" + lvmEscape(logicalVolunme)
+        for (String logicalVolumeName : logicalVolume) {
+            jobLog.info("Check if file /dev/mapper/" + lvmEscape(volumeGroupNameTarget) + "-" + lvmEscape(logicalVolumeName)
                     + " exists to check if the rename succeed.");
-            File f = new File("/dev/mapper/" + lvmEscape(volumeGroupNameTarget) + "-" + lvmEscape(logicalVolunme));
+            File f = new File("/dev/mapper/" + lvmEscape(volumeGroupNameTarget) + "-" + lvmEscape(logicalVolumeName));
             if (!f.exists()) {
                 return false;
             }
             jobLog.info(
-                    "File /dev/mapper/" + lvmEscape(volumeGroupNameTarget) + "-" + lvmEscape(logicalVolunme) + " exists.");
+                    "File /dev/mapper/" + lvmEscape(volumeGroupNameTarget) + "-" + lvmEscape(logicalVolumeName) + " exists.");
         }
 
         return true;
@@ -312,7 +310,7 @@ public class LvmImpl implements Lvm {
         public CommandExecutor getCommandExecutor() {
             return commandExecutor;
         }
-    };
+    }
 
     /*
      * Run a volume group mutating command, retrying it while its error output
@@ -429,9 +427,7 @@ public class LvmImpl implements Lvm {
         CommandExecutor executor = commandExecutorFactory.createCommandExecutor();
         //Perform a vg scan in verbose mode
         List<String> vgscanCommand = Arrays.asList("vgscan", "-v");
-        int vgscanCommandValue = executor.exec(vgscanCommand, null);
-
-        return vgscanCommandValue;
+        return executor.exec(vgscanCommand, null);
     }
 
     @Override
@@ -444,7 +440,7 @@ public class LvmImpl implements Lvm {
         final List<String> commandList = Lists.newArrayList("vgchange", "-a", "y", volumeGroup);
 
         try {
-            Callable<Object> volumeGroupDeactivate = new Callable<Object>() {
+            Callable<Object> volumeGroupActivate = new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
                     if (doActivationCheckFirst && isVolumeGroupActivated(volumeGroup)) { // check if the volume group is activated or not.
@@ -471,7 +467,7 @@ public class LvmImpl implements Lvm {
                 }
             };
 
-            retry.run(volumeGroupDeactivate);
+            retry.run(volumeGroupActivate);
             return true;
         } catch (VgMutateFailed e) {
             CommandExecutor failedExecutor = e.getCommandExecutor();

@@ -30,8 +30,7 @@ public class SimpleExecRunner {
 		// Decodes with the platform default charset.
 		Reader outputReader = new InputStreamReader(new ByteArrayInputStream(
 				outputStream.toByteArray()));
-		Iterator<String> lines = new LineIterator(outputReader);
-		return lines;
+		return new LineIterator(outputReader);
 	}
 
 	public static String execNoStdinToString(CommandLine cmd) throws IOException {

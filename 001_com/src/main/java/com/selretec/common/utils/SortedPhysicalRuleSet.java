@@ -32,12 +32,11 @@ public class SortedPhysicalRuleSet {
 			// Shallower paths come first. Depth is measured on the normalized key, so repeated
 			// slashes do not deepen a path.
 			@Override
-			public int compare(final PhysicalRule PhysicalRuleA,
-					final PhysicalRule PhysicalRuleB) {
+			public int compare(final PhysicalRule ruleA, final PhysicalRule ruleB) {
 
 				// split keeps the leading empty piece. "/a/b" and "/a//b" give 3, and "/" gives 1.
-				int aLength = normalizeKey(PhysicalRuleA.getPath()).split(separator).length;
-				int bLength = normalizeKey(PhysicalRuleB.getPath()).split(separator).length;
+				int aLength = normalizeKey(ruleA.getPath()).split(separator).length;
+				int bLength = normalizeKey(ruleB.getPath()).split(separator).length;
 
 				int pathCompare = Integer.compare(aLength, bLength);
 
@@ -45,14 +44,12 @@ public class SortedPhysicalRuleSet {
 					return pathCompare;
 
 				// same depth: order lexicographically by path
-				return PhysicalRuleA.getPath().compareTo(PhysicalRuleB.getPath());
+				return ruleA.getPath().compareTo(ruleB.getPath());
 			}
 		};
 
 		// Returns a new list, so later puts do not change it.
-		List<PhysicalRule> result = ordering.sortedCopy(unsortedRules.values());
-
-		return result;
+		return ordering.sortedCopy(unsortedRules.values());
 	}
 
 	public static String normalizeKey(String rulePath) {

@@ -205,9 +205,7 @@ public class XenHelper
 	{
 		String xvc0 = CONSOLE_PREFIX_XVC + 0;
 		// No check is made for an existing xvc0 line, so repeated calls append duplicates.
-		int n = lines.add( xvc0 ) ? 1 : 0;
-		
-		return n;
+		return lines.add( xvc0 ) ? 1 : 0;
 	}
 	
 	/**

@@ -69,9 +69,7 @@ public class DtInfoWorkflow extends Workflow {
     
     @Override
     protected ExtendedState clone() {
-      ExtendedState result = new ExtendedState(this);
-      
-      return result;
+      return new ExtendedState(this);
     }
   }
   
@@ -83,7 +81,7 @@ public class DtInfoWorkflow extends Workflow {
    * Test hook. It must be called before activation, otherwise onActivation installs the default
    * factory.
    */
-  void setCommandExecutorFactor(CommandExecutorFactory commandExecutorFactory) {
+  void setCommandExecutorFactory(CommandExecutorFactory commandExecutorFactory) {
     this.commandExecutorFactory = commandExecutorFactory;
   }
   
@@ -209,23 +207,20 @@ public class DtInfoWorkflow extends Workflow {
 
   @Override
   public void onAsynchronousCallFailure(AsynchronousCall ac, Throwable t) {
+    // Keeps the outstanding count accurate when a chunk read fails.
+    if (ac.getTask() == chunkerTask) {
+      chunkProducingCallsOutstanding--;
+    }
+    // A failed generation leaves the drop directory it made. Nobody reads from it, so it goes at once.
+    if (ac.getTask() == generatorTask && generatorTask.getArtifact().dropDirWeOwn != null) {
+      FileDeleterTask dropDirCleaner = new FileDeleterTask("Cleanup", "Removes files/directories created by the DtInfo collection task.");
+      dropDirCleaner.doomDirectory(generatorTask.getArtifact().dropDirWeOwn);
+      loadCallDispenser(AsynchronousCalls.newAsap(dropDirCleaner));
+    }
 
-
-// Keeps the outstanding count accurate when a chunk read fails.
-if (ac.getTask() == chunkerTask) {
-chunkProducingCallsOutstanding--;
-}
-// A failed generation leaves the drop directory it made. Nobody reads from it, so it goes at once.
-if (ac.getTask() == generatorTask && generatorTask.getArtifact().dropDirWeOwn != null) {
-FileDeleterTask dropDirCleaner = new FileDeleterTask("Cleanup", "Removes files/directories created by the DtInfo collection task.");
-dropDirCleaner.doomDirectory(generatorTask.getArtifact().dropDirWeOwn);
-loadCallDispenser(AsynchronousCalls.newAsap(dropDirCleaner));
-}
-
-stopWithError("DtInfoWorkflow experienced an unexpected call failure: " +
-ac.getTask().toString() + " with exception " + t.getLocalizedMessage()
-);
-}
+    stopWithError("DtInfoWorkflow experienced an unexpected call failure: " +
+        ac.getTask().toString() + " with exception " + t.getLocalizedMessage());
+  }
   
   @Override
   public void onCancel() {

@@ -27,8 +27,6 @@ public class JaxbCloner<T>
     	JAXBSource         sourceToUnmarshal = new JAXBSource( jaxbContext, jaxbElement );
     	// This makes a deep copy by round-tripping through the JAXB mapping; state not mapped by
     	// JAXB is not carried over. Passing klass makes unmarshalling ignore the element name.
-    	T                  result            = jaxbContext.createUnmarshaller( ).unmarshal( sourceToUnmarshal, klass ).getValue( );
-
-    	return result;
+    	return jaxbContext.createUnmarshaller( ).unmarshal( sourceToUnmarshal, klass ).getValue( );
 	}
 }

@@ -82,8 +82,7 @@ public class DTLogParser extends LogParser {
 
   private String[] splitLineToGetDetails(String aLine) {
     String delims = "\\s+";
-    String[] messageList = aLine.split(delims, 8);
-    return messageList;
+    return aLine.split(delims, 8);
   }
 
   /**
@@ -119,8 +118,7 @@ public class DTLogParser extends LogParser {
 
   private String[] splitFirstOrEndLineToGetDetails(String line) {
     String delims = " ";
-    String[] messageList = line.split(delims);
-    return messageList;
+    return line.split(delims);
   }
 
   private boolean lineStartOrEndOfLog(String line) {

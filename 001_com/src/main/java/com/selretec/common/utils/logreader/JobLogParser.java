@@ -69,8 +69,7 @@ public class JobLogParser extends LogParser {
 
   private String[] splitLineToGetDetails(String aLine) {
     String delims = "\\s+";
-    String[] messageList = aLine.split(delims, 3);
-    return messageList;
+    return aLine.split(delims, 3);
   }
 
   /**

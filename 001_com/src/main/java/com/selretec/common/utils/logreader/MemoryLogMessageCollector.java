@@ -231,8 +231,7 @@ public class MemoryLogMessageCollector implements LogMessageCollector {
         public static LogMessageKey insertionKey(LogMessage logMessage, long sequence) {
             long messageTimestamp = logMessage.getTimestampOffset().getDateTime()
                     .toGregorianCalendar().getTimeInMillis();
-            LogMessageKey key = new LogMessageKey(messageTimestamp, sequence);
-            return key;
+            return new LogMessageKey(messageTimestamp, sequence);
         }
 
         /**
@@ -262,8 +261,7 @@ public class MemoryLogMessageCollector implements LogMessageCollector {
          * @return LogMessageKey
          */
         public static LogMessageKey lookupKey(long timestamp) {
-            LogMessageKey key = new LogMessageKey(timestamp, 0);
-            return key;
+            return new LogMessageKey(timestamp, 0);
         }
 
         private final long messageTimestamp;

@@ -26,7 +26,7 @@ public class FileBasedPersistenceSource<T> implements PersistenceSource<T> {
    @Override
    public void unpersist() {
       provider.unpersist(filePath.getPath());
-   };
+   }
 
    @Override
    public T load() {

@@ -16,10 +16,7 @@ public class ServiceManagers
      * Always returns a Sysvinit backed by the given executor.
      */
     public static ServiceManager newServiceManager(CommandExecutor cmdExe) {
-        ServiceManager svcMgr = null;
-        svcMgr = new Sysvinit(cmdExe);
-
-        return svcMgr;
+        return new Sysvinit(cmdExe);
     }
 
     public static int execServiceCommand (CommandExecutor cmdExe,

@@ -32,7 +32,7 @@ public class SleeperTask extends Task {
         // A supplied message, or one made on an earlier run, is kept unchanged.
         if (this.completionMessage == null) {
             // This is the measured wall-clock time, which can exceed the requested sleep.
-            Long durationMillis = timeEnd.getMillis() - timeStart.getMillis();
+            long durationMillis = timeEnd.getMillis() - timeStart.getMillis();
             this.completionMessage = getShortName() + " finished in "
                     + durationMillis + " msec";
         }

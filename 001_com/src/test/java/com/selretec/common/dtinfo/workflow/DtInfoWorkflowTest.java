@@ -36,7 +36,7 @@ public class DtInfoWorkflowTest {
             }
         };
         DtInfoWorkflow workflow = new DtInfoWorkflow();
-        workflow.setCommandExecutorFactor(failing);
+        workflow.setCommandExecutorFactory(failing);
         WorkflowSystem system = new WorkflowSystem();
         system.submit(workflow);
 
