@@ -245,8 +245,7 @@ public class DtMeteredUsageCollector implements DtMeteredUsageCollection {
 			// returned, possibly an empty list.
 			if (null != configuration && null != configuration.getUsageData()
 					&& !configuration.getUsageData().isEmpty()) {
-				ListMultimap<JobUsageKey, DtmuJobUsageData> dtmuUsageMap = null;
-				dtmuUsageMap = groupUsageDataByKey();
+				ListMultimap<JobUsageKey, DtmuJobUsageData> dtmuUsageMap = groupUsageDataByKey();
 
 				if (null != dtmuUsageMap && !dtmuUsageMap.isEmpty()) {
 					inventoryMap = makeInventoryList(dtmuUsageMap);
@@ -296,9 +295,8 @@ public class DtMeteredUsageCollector implements DtMeteredUsageCollection {
 	DateTime determineNextCallTime() {
 		DateTime now = new DateTime();
 		// Start of the next hour in the default time zone; for example, 14:37:12 gives 15:00:00.
-		DateTime nextHour = new DateTime(now.getYear(), now.getMonthOfYear(), now.getDayOfMonth(), now.getHourOfDay(),
+		return new DateTime(now.getYear(), now.getMonthOfYear(), now.getDayOfMonth(), now.getHourOfDay(),
 				0, 0, 0).plusHours(1);
-		return nextHour;
 	}
 
 	void updateLocalMachineInfo() throws DtmuIncompleteDataException {
@@ -358,7 +356,7 @@ public class DtMeteredUsageCollector implements DtMeteredUsageCollection {
 
 	private DtmuSourceInfo establishSourceInfo(JobInfo jobInfo) {
 
-		ProductInfo productInfo = null;
+		ProductInfo sourceProductInfo = null;
 		String id = jobInfo.getId().getValue();
 		// Starts from the cached entry for this job id; the remote lookup below overwrites its
 		// fields.
@@ -369,25 +367,25 @@ public class DtMeteredUsageCollector implements DtMeteredUsageCollection {
 
 			// Preference order: the source's own product info first, then the job's values. For
 			// the unique id, the zeroed id is used when both are empty.
-			productInfo = helper.createServiceProxy(jobInfo).getProductInfo();
-			if (productInfo.getMachineName().isEmpty()) {
+			sourceProductInfo = helper.createServiceProxy(jobInfo).getProductInfo();
+			if (sourceProductInfo.getMachineName().isEmpty()) {
 				sourceInfo.setSourceNetworkId(jobInfo.getSourceNetworkId());
 			} else {
-				sourceInfo.setSourceNetworkId(productInfo.getMachineName());
+				sourceInfo.setSourceNetworkId(sourceProductInfo.getMachineName());
 			}
-			if (productInfo.getUniqueId().isEmpty()) {
+			if (sourceProductInfo.getUniqueId().isEmpty()) {
 				if (jobInfo.getSourceUniqueId().isEmpty()) {
 					sourceInfo.setSourceUniqueId(zeroedSourceUniqueId);
 				} else {
 					sourceInfo.setSourceUniqueId(jobInfo.getSourceUniqueId());
 				}
 			} else {
-				sourceInfo.setSourceUniqueId(productInfo.getUniqueId());
+				sourceInfo.setSourceUniqueId(sourceProductInfo.getUniqueId());
 			}
 
 			// Throws when the source has no activation code, which sends this job to the catch
 			// block with the job's own ids.
-			sourceInfo.setSourceActivationStatus(getActivationStatus(productInfo));
+			sourceInfo.setSourceActivationStatus(getActivationStatus(sourceProductInfo));
 
 		} catch (Exception e) {
 			log.warn("An exception was thrown while trying to retrieve source product info for DTMU usage data for job "

@@ -225,19 +225,18 @@ public class DtMeteredUsageReporter implements DtMeteredUsageReporting {
 	 *
 	 * @param activationCodes	activation codes from the Manager's response
 	 */
-		  void applyLicensesFromDtmuManager(ArrayOfstring activationCodes) { 
-		  	try {
-		  		
-		  		// A null or empty list applies nothing. Only the first code is logged, but all are
-		  		// applied.
-		  		if (null != activationCodes && !activationCodes.getString().isEmpty()) {
-		  			log.info("DTMU applying license "+activationCodes.getString().get(0));
-		  			licenseApplicator.applyLicenses(activationCodes.getString());
-				}
+	void applyLicensesFromDtmuManager(ArrayOfstring activationCodes) { 
+		try {
+			// A null or empty list applies nothing. Only the first code is logged, but all are
+			// applied.
+			if (null != activationCodes && !activationCodes.getString().isEmpty()) {
+				log.info("DTMU applying license "+activationCodes.getString().get(0));
+				licenseApplicator.applyLicenses(activationCodes.getString());
+			}
 		} catch (Exception e) {
 			helper.scheduleActivationFailureReport(0, helper.convertToFault(e));
 		}
-		  }
+	}
 
 	/**
 	 * Convenient method to convert a Duration to 
@@ -248,7 +247,7 @@ public class DtMeteredUsageReporter implements DtMeteredUsageReporting {
 	int getIntervalInSeconds(Duration value) { 
 		// Measured from epoch millisecond 0, so the duration has a fixed length in milliseconds.
 		// Example: PT1H30M gives 5400 seconds. The int cast truncates.
-		return (int) (value.getValue().getTimeInMillis(new DateTime((long)0).toGregorianCalendar())/1000L); 
+		return (int) (value.getValue().getTimeInMillis(new DateTime(0L).toGregorianCalendar())/1000L); 
 	}
 
 	
@@ -267,7 +266,7 @@ public class DtMeteredUsageReporter implements DtMeteredUsageReporting {
 	}
 
 
-	public void reportActivationFailure(com.microsoft.schemas._2003._10.serialization.Guid sourceId, int retryAttempts, ArrayOfFault faults) {
+	public void reportActivationFailure(Guid sourceId, int retryAttempts, ArrayOfFault faults) {
 		try {
 			helper.reportActivationFailures(sourceId, faults);
 			reportUsageFailuresComplete();
@@ -276,7 +275,7 @@ public class DtMeteredUsageReporter implements DtMeteredUsageReporting {
 	    }
 	}
 
-    void reportActivationFailuresErrorHandler(Exception e, com.microsoft.schemas._2003._10.serialization.Guid sourceId, int retryAttempts, ArrayOfFault faults) {
+    void reportActivationFailuresErrorHandler(Exception e, Guid sourceId, int retryAttempts, ArrayOfFault faults) {
 		
 		// Gives up once retryAttempts exceeds reportFailureMaximumRetries. Otherwise it
 		// reschedules with the count incremented.

@@ -21,10 +21,10 @@ final class JobUsageKey implements Comparable<JobUsageKey> {
      */
     @Override
     public int compareTo(JobUsageKey o) {
-        int comparator=0;
-        return 0 != (comparator =jobOrConnectionId.getValue().compareTo(o.jobOrConnectionId.getValue())) ? comparator
-             : 0 != (comparator =jobStatus.compareTo(o.jobStatus))  ? comparator 
-             : 0 != (comparator =jobOrConnectionName.compareTo(o.jobOrConnectionName))  ? comparator 
+        int comparison=0;
+        return 0 != (comparison =jobOrConnectionId.getValue().compareTo(o.jobOrConnectionId.getValue())) ? comparison
+             : 0 != (comparison =jobStatus.compareTo(o.jobStatus))  ? comparison 
+             : 0 != (comparison =jobOrConnectionName.compareTo(o.jobOrConnectionName))  ? comparison 
             : 0;
     }
     
