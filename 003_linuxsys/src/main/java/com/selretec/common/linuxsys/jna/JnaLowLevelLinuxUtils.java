@@ -25,8 +25,8 @@ public class JnaLowLevelLinuxUtils implements LowLevelLinuxUtils {
 
     public static LowLevelLinuxUtils loadLibraries() {
         // JNA resolves the names "c" and "crypt" to the shared libraries libc and libcrypt.
-        final NativeLibC libC = (NativeLibC) Native.loadLibrary("c", NativeLibC.class);
-        final NativeLibCrypt libCrypt = (NativeLibCrypt) Native.loadLibrary("crypt", NativeLibCrypt.class);
+        final NativeLibC libC = Native.loadLibrary("c", NativeLibC.class);
+        final NativeLibCrypt libCrypt = Native.loadLibrary("crypt", NativeLibCrypt.class);
         return new JnaLowLevelLinuxUtils(libC, libCrypt);
     }
 
@@ -57,8 +57,7 @@ public class JnaLowLevelLinuxUtils implements LowLevelLinuxUtils {
         // A new CryptData per call means concurrent calls share no state. Each one allocates 4 ×
         // 32768 + 128 + 14 + 2 bytes plus the trailing fields, about 128 KiB.
         final CryptData cryptData = new CryptData();
-        final String result = libCrypt.crypt_r(password, salt, cryptData);
-        return result;
+        return libCrypt.crypt_r(password, salt, cryptData);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class LocalTest {
     public static void main(String[] args) {
         System.out.println("start");
         // Raw bindings for the direct libc cases; lowLevel below loads its own instances.
-        final NativeLibC libc = (NativeLibC) Native.loadLibrary("c", NativeLibC.class);
-        final NativeLibCrypt crypt = (NativeLibCrypt) Native.loadLibrary("crypt", NativeLibCrypt.class);
+        final NativeLibC libc = Native.loadLibrary("c", NativeLibC.class);
+        final NativeLibCrypt crypt = Native.loadLibrary("crypt", NativeLibCrypt.class);
         final LowLevelLinuxUtils lowLevel = JnaLowLevelLinuxUtils.loadLibraries();
         final LinuxUtils linux = new MixedJnaJniLinuxUtils(lowLevel, new SlowReflectiveStat());
 
@@ -161,9 +161,9 @@ public class LocalTest {
         System.out.println("-------------");
     }
 
-    public static void testCrypt(final NativeLibCrypt libc, final String password, final String salt) {
+    public static void testCrypt(final NativeLibCrypt crypt, final String password, final String salt) {
         final CryptData cryptData = new CryptData();
-        System.out.println(libc.crypt_r(password, salt, cryptData));
+        System.out.println(crypt.crypt_r(password, salt, cryptData));
         System.out.println("-------------");
     }
 
@@ -177,7 +177,7 @@ public class LocalTest {
     public static void buzzAuth(final LinuxUtils linux) {
         for (int i = 0; i < 100000; i++) {
             try {
-                linux.authenticate(new Integer(i).toString(), new Integer(i).toString());
+                linux.authenticate(Integer.toString(i), Integer.toString(i));
             } catch (Exception e) {}
         }
     }
