@@ -63,8 +63,6 @@ public class DefaultCommandExecutor implements CommandExecutor {
             // Be sure we have gathered the output and error streams
             outputGobbler.join();
             errorGobbler.join();
-        } catch (Exception e) {
-            throw e;
         } finally {
             if (writer!=null) {
                 writer.close();
