@@ -23,7 +23,7 @@ public class MountHelper {
 
     private final Log logger;
     private final CommandExecutorFactory commandExecutorFactory;
-    File procMounts = new File("/proc/mounts");
+    File procMounts = new File(Fstab.DEFAULT_PROC_MOUNTS_FILE);
 
     public MountHelper(Log logger, CommandExecutorFactory commandExecutorFactory) {
         this.logger = logger;
